@@ -1,0 +1,7 @@
+package com.example.bbc.adapters;
+
+/**
+ * Holds no members.
+ */
+public class TablesPagerAdapter {
+}

@@ -1,0 +1,61 @@
+package com.example.bbc.dataModels;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Class mapped for the JSon result returned from "WsStylesView" web server response
+ */
+
+public class WSStylesView implements Serializable {
+    public Integer StoreId;
+    public java.lang.Integer StyleId;
+    public java.lang.Integer ProducerId;
+    public java.lang.Integer ProducerLineId;
+    public java.lang.String ProductId;
+    public java.lang.Integer ColorId;
+    public java.lang.String ProducerName;
+    public java.lang.String ProducerLineName;
+    public java.lang.String ProductName;
+    public java.lang.String SizeCode;
+    public java.lang.String ColorName;
+    public Double SalePrice;
+    public java.lang.String Barcode;
+    public Double Discount;
+    public java.lang.String ColorGroupName;
+    public Integer ColorGroupId;
+    public Integer StyleAttributeId;
+    public String StyleAttributeName;
+    public java.lang.Integer SizeId;
+    public Double AvailableStockQuantity;
+    public List<StyleBarcode> StyleBarcodes = new ArrayList<>();
+    public Boolean ShouldReloadStyleBarcode = true;
+
+    /**
+     * Parses a JSON array of styles. The list returned by Arrays.asList is fixed-size, so add and
+     * remove throw. A null or empty response makes fromJson return null, and Arrays.asList then
+     * throws.
+     */
+    public static List<WSStylesView> map(String response) {
+        Gson gson = new GsonBuilder().create();
+        WSStylesView[] stylesView = gson.fromJson(response, WSStylesView[].class);
+
+        return Arrays.asList(stylesView);
+    }
+
+    /**
+     * Serialises a single style view to JSON with the default Gson settings.
+     */
+    public static String map(WSStylesView stylesView) {
+        Gson gson = new GsonBuilder().create();
+        String response = gson.toJson(stylesView);
+
+        return response;
+    }
+
+}
