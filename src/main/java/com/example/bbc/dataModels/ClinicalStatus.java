@@ -57,6 +57,7 @@ public class ClinicalStatus implements Serializable, Cloneable {
     public String R_NEAR_ACUITY;
     public String R_NEAR_ACUITYAIDED;
     public String R_NEAR_ADD;
+    public String R_INTER_ADD;
     public String R_HORZ_DECENTRATION;
     public String R_INTER_SPHERE;
     public String R_INTER_CYLINDER;
@@ -98,6 +99,7 @@ public class ClinicalStatus implements Serializable, Cloneable {
     public String L_NEAR_ACUITY;
     public String L_NEAR_ACUITYAIDED;
     public String L_NEAR_ADD;
+    public String L_INTER_ADD;
     public String L_HORZ_DECENTRATION;
     public String L_INTER_SPHERE;
     public String L_INTER_CYLINDER;

@@ -1,0 +1,6 @@
+package com.example.bbc.dataModels;
+
+public class DefaultJobRequest {
+    public Integer StoreId;
+    public Integer JobId;
+}

@@ -1,0 +1,7 @@
+package com.example.bbc.dataModels;
+
+import java.io.Serializable;
+
+public class Supplier implements Serializable {
+    public String Name;
+}
