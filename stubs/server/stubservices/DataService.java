@@ -225,6 +225,14 @@ public class DataService {
         });
         ops.put("LoadProductContainer", b -> container(first("productContainers", is("StoreId", str(b, "StoreId")).and(is("Barcode", str(b, "Barcode"))))));
         ops.put("FinishJob", this::finishJob);
+        // Containers counted on a device: an empty one is refused, the others are kept with a number.
+        ops.put("ExportProductContainer", b -> {
+            if (!b.has("Details") || b.getAsJsonArray("Details").size() == 0)
+                return map("ResultCode", 1, "ResultMessage", "The container " + str(b, "Title") + " holds no barcodes.");
+            b.addProperty("ExportId", 1 + all("containerExports").mapToInt(o -> (int) num(o, "ExportId")).max().orElse(0));
+            add("containerExports", b);
+            return map("ResultCode", 0);
+        });
     }
 
     // ---- operations with more than a look-up
@@ -278,7 +286,7 @@ public class DataService {
                 || c.has("FidelityCard") && code.equals(str(c.getAsJsonObject("FidelityCard"), "CardNumber")))) != null)
             return map("ResultType", 3, "ResultCode", "OK", "ResultObject", o);
         if ((o = first("receipts", is("ReceiptBarcode", code))) != null)
-            return map("ResultType", 5, "ResultCode", "OK", "ResultObject", withContact(o, "contactId", "Contacts2"));
+            return map("ResultType", 5, "ResultCode", "OK", "ResultObject", withContact(o, "contactId", "Contacts2"), "Contact", first("contacts", is("ContactId", str(o, "contactId"))));
         if ((o = first("workOrders", is("Barcode", code))) != null)
             return map("ResultType", 6, "ResultCode", "OK", "ResultObject", o);
         if (code.startsWith("M1") && code.length() >= 58)
@@ -331,7 +339,7 @@ public class DataService {
         JsonArray payments = new JsonArray();
         for (JsonElement p : cart.getAsJsonArray("Payments"))
             payments.add(obj("PaymentTypeId", p.getAsJsonObject().get("PaymentTypeId"), "Amount", p.getAsJsonObject().get("Amount")));
-        String now = LocalDateTime.now().withNano(0).toString();
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")); // toString() drops ":00" seconds
         return add("receipts", obj("ReceiptId", id, "StoreId", cart.get("StoreId"), "CashRegister", cart.get("CashRegister"),
                 "ReceiptNumber", res.get("TransactionNumber"), "ReceiptBarcode", res.get("TransactionBarcode"), "Day", today() + "T00:00:00",
                 "CreateTime", now, "TotalAmount", round(sign * total), "DiscountValue", round(discount), "TransactionSign", sign,
@@ -353,6 +361,7 @@ public class DataService {
      * Rebuilds the discounts of every row that accepts promotions from the promotions active today:
      * "PD%" takes Percent off the row, "PDV" gives (Buy - Pay) units free for every Buy units. A row
      * of a product in the promotion's ProductFamilyId qualifies. Other rows keep their discount.
+     * A sold row of a product with lots and no lot gets the product's first lot not yet expired.
      */
     private JsonObject applyPromotions(JsonObject cart) {
         List<JsonObject> promotions = where("promotions", p -> str(p, "StartDate").compareTo(today()) <= 0 && today().compareTo(str(p, "EndDate")) <= 0);
@@ -361,6 +370,9 @@ public class DataService {
             double qty = num(it, "Quantity"), unit = num(it, "GrossUnitValueVatIncluded"), gross = qty * unit, discount = num(it, "RowDiscountValue");
             JsonArray effects = new JsonArray();
             JsonObject product = first("products", is("StyleId", str(it, "StyleId")));
+            if (product != null && qty > 0 && "true".equals(str(product, "HasLotNumber")) && (!it.has("Lot") || it.get("Lot").isJsonNull()))
+                it.add("Lot", all("lots").filter(is("StyleId", str(it, "StyleId")).and(l -> day(l, "EndDate").compareTo(today()) >= 0))
+                        .min(Comparator.comparing((JsonObject l) -> str(l, "EndDate"))).orElse(null));
             if (it.has("CanApplyPromotions") && it.get("CanApplyPromotions").getAsBoolean() && qty > 0 && product != null) {
                 discount = 0;
                 for (JsonObject p : promotions) {
@@ -613,7 +625,7 @@ public class DataService {
      * picked lines leave the storage lines they came from; the containers it moved take their
      * destination.
      */
-    private JsonObject finishJob(JsonObject b) {
+    private Object finishJob(JsonObject b) {
         JsonObject job = first("jobs", is("StoreId", str(b, "StoreId")).and(is("JobId", str(b, "JobId"))));
         if (job == null)
             throw new Fail(404, "Job " + str(b, "JobId") + " was not found.");

@@ -13,4 +13,6 @@ public class UserValidationResponse implements Serializable {
     public Integer CountryId;
     public String CountryCode;
     public String CompanyName;
+    public Integer StoreId;
+    public Integer CashRegister;
 }

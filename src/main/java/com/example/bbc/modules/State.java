@@ -605,4 +605,11 @@ public class State implements Serializable {
     public void finishJob(Context context, Job job, OnRequestListener listener) {
         request("FinishJob", job, DefaultResult.class, listener, null);
     }
+
+    /** Sends a container kept on the device and its barcodes to the back office; ResultCode 0 when it was taken. */
+    public void exportProductContainer(Context context, com.example.bbc.dataModels.InvProductContainer productContainer,
+                                       List<com.example.bbc.dataModels.InvProductContainerDetail> details, OnRequestListener listener) {
+        request("ExportProductContainer", args("StoreId", Settings.Instance.storeId, "UserId", Settings.Instance.userId, "Title", productContainer.title,
+                "Date", productContainer.date, "ProductContainerTypeCode", productContainer.productContainerTypeCode, "Details", details), DefaultResult.class, listener, null);
+    }
 }

@@ -54,6 +54,9 @@ public class ReceiptDetailsActivity extends BaseAppCompatActivity implements Vie
 
         receipt = (Receipt) getIntent().getSerializableExtra("Receipt");
         contact = (Contact) getIntent().getSerializableExtra("Contact");
+        // A scanned receipt may come without the contact; the receipt then names its own.
+        if (contact == null)
+            contact = receipt.Contact;
         isShowMenuItemsEnabled = getIntent().getBooleanExtra("IsShowMenuItemsEnabled", false);
         setTitle(getString(R.string.GeneralReceiptTrNumber, receipt.ReceiptNumber, receipt.CashRegister));
 

@@ -1542,6 +1542,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                         @Override
                         public void onComplete(double qty) {
                             handleSelectedBarcodeInfo(barcodeResult.BarcodeInfo, qty);
+                            recalculateShoppingCart();
                         }
                     });
                 }

@@ -81,6 +81,12 @@ public class PrescriptionsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a dialog button; its listener runs from the main looper. */
+    static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a value cell and picks a value from its list, then OK. */
     static void pick(Activity activity, int cell, String value) {
         activity.findViewById(cell).performClick();
@@ -90,15 +96,14 @@ public class PrescriptionsTest {
         while (!items.getItem(position).equals(value))
             position++;
         d.getListView().performItemClick(null, position, position);
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(d, DialogInterface.BUTTON_NEGATIVE);
     }
 
     /** Types into the open keyboard dialog and presses OK; true when the dialog closed. */
     static boolean type(String value) {
         AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.editText)).setText(value);
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(d, DialogInterface.BUTTON_NEGATIVE);
         return !d.isShowing();
     }
 
@@ -170,7 +175,7 @@ public class PrescriptionsTest {
         assertEquals("+1.00 x 120", text(a, R.id.tvCylinderAxR_Far_Value));
         assertEquals("+0.50 x 130", text(a, R.id.tvCylinderAxL_Far_Value));
         shadowOf(a).clickMenuItem(R.id.btSwitchMeasurementSystem);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("+0.50 x 50", text(a, R.id.tvCylinderAxL_Far_Value));
 
         shadowOf(a).clickMenuItem(R.id.btSave);
@@ -194,10 +199,10 @@ public class PrescriptionsTest {
         a = newPrescription("GL");
         ((EditText) a.findViewById(R.id.etNotes)).setText("Checked");
         a.onBackPressed();
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
         a.onBackPressed();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
@@ -210,7 +215,7 @@ public class PrescriptionsTest {
             a.findViewById(cell[0]).performClick();
             AlertDialog d = dialog();
             assertEquals(cell[1], d.getListView().getAdapter().getCount());
-            d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            press(d, DialogInterface.BUTTON_NEUTRAL);
         }
         pick(a, R.id.tvCylinderAxR_Near_Value, "-0.50");
         assertFalse(type("181"));

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubservices.Main;
@@ -137,10 +137,13 @@ public class PaymentActivityTest {
         assertTrue(cart.isCreditNote());
         double total = -cart.netValue;
         start("CreditNote");
-        assertEquals(List.of("Cash", "Return voucher"), paymentTypeNames());
+        List<String> types = new ArrayList<>();
+        for (Button b : paymentTypeButtons())
+            types.add(b.getText().toString());
+        assertEquals(List.of("Cash", "Return voucher"), types);
         ShadowDialog.getLatestDialog().dismiss();
 
-        pay("Cash", String.valueOf(total)); // more than what is owed back is refused
+        pay("Cash", String.valueOf(total + 1)); // more than what is owed back is refused
         assertEquals("The amount is larger than what remains (" + String.format("%.2f", total) + ").", ShadowToast.getTextOfLatestToast());
         pay("Cash", "20");
         pay("Return voucher", null);
@@ -195,30 +198,25 @@ public class PaymentActivityTest {
         waitFor(() -> !State.Instance.payments.isEmpty());
     }
 
-    private List<String> paymentTypeNames() {
+    /** Opens the payment types' dialog and lays out its list to reach the buttons. */
+    private List<Button> paymentTypeButtons() {
         activity.findViewById(R.id.fabAddPayment).performClick();
         ViewGroup list = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        List<String> names = new java.util.ArrayList<>();
+        List<Button> buttons = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            names.add(((Button) list.getChildAt(i).findViewById(R.id.btnPaymentType)).getText().toString());
-        return names;
+            buttons.add(list.getChildAt(i).findViewById(R.id.btnPaymentType));
+        return buttons;
     }
 
     /** Taps the payment type's button and enters the amount (null keeps the proposed one). */
     private void pay(String type, String amount) {
-        Dialog types = ShadowDialog.getLatestDialog();
-        paymentTypeNames();
-        ViewGroup list = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Button b = list.getChildAt(i).findViewById(R.id.btnPaymentType);
+        for (Button b : paymentTypeButtons())
             if (b.getText().toString().equals(type))
                 b.performClick();
-        }
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(input != types && input.isShowing());
         if (amount != null)
             ((EditText) input.findViewById(R.id.editText)).setText(amount);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

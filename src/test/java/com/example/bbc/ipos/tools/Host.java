@@ -1,0 +1,30 @@
+package com.example.bbc.ipos.tools;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.bbc.ipos.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** A bare activity showing the drawer fragment named by the extra "Fragment" in content_frame. */
+public class Host extends AppCompatActivity {
+    public Fragment fragment;
+
+    static ActivityController<Host> start(Class<? extends Fragment> fragment) {
+        return Robolectric.buildActivity(Host.class, new Intent().putExtra("Fragment", fragment.getName())).setup();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        fragment = Fragment.instantiate(this, getIntent().getStringExtra("Fragment"));
+        getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+    }
+}
