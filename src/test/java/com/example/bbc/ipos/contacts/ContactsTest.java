@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -149,6 +151,9 @@ public class ContactsTest {
         assertEquals("Sunglasses", data.getLabel(0));
         assertEquals("Lens care", data.getLabel(1));
         assertTrue(data.getValue(0) > data.getValue(1));
+        View chart = details.findViewById(R.id.pcSales);
+        chart.layout(0, 0, 400, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
 
         // The buttons open the contact's lists.
         details.findViewById(R.id.btDocuments).performClick();

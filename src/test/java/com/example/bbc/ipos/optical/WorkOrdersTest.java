@@ -83,6 +83,9 @@ public class WorkOrdersTest {
         WorkOrdersFragment fragment = (WorkOrdersFragment) controller.get().fragment;
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fragment.searchView);
+        fragment.searchView.setQuery("frame", true);
+        Intent search = shadowOf(controller.get()).getNextStartedActivity();
+        System.out.println("SEARCH " + search + " " + (search == null ? "" : search.getExtras()));
         // As Android delivers a search to the resumed host: pause, onNewIntent, resume.
         controller.pause().newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "frame")).resume();
         rows(controller.get(), 1);

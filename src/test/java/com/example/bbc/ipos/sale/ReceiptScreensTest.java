@@ -129,7 +129,10 @@ public class ReceiptScreensTest {
     public void aDaysReceipts() {
         ReportsFragment reports = new ReportsFragment();
         host.getFragmentManager().beginTransaction().add(reports, null).commitNow();
-        shadowOf((ListView) reports.getView().findViewById(R.id.lvReports)).performItemClick(0);
+        ListView lvReports = reports.getView().findViewById(R.id.lvReports);
+        shadowOf(lvReports).performItemClick(1);
+        assertEquals(CommissionsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(lvReports).performItemClick(0);
         assertEquals(ReceiptsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         ReceiptsActivity receipts = Robolectric.buildActivity(ReceiptsActivity.class).setup().get();
