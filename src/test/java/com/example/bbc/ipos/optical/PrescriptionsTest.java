@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,8 +147,9 @@ public class PrescriptionsTest {
 
     @Test
     public void createForContactComputeAndSave() {
-        ClinicalStatusActivity list = Robolectric.buildActivity(ClinicalStatusActivity.class,
-                new Intent().putExtra("Contact", rossi())).setup().get();
+        ActivityController<ClinicalStatusActivity> controller = Robolectric.buildActivity(ClinicalStatusActivity.class,
+                new Intent().putExtra("Contact", rossi())).setup();
+        ClinicalStatusActivity list = controller.get();
         waitFor(() -> rows(list) == 2);
         list.findViewById(R.id.fabAddClinicalStatus).performClick();
         dialog().getListView().performItemClick(null, 0, 0);
@@ -185,8 +187,8 @@ public class PrescriptionsTest {
         assertEquals("T", saved.get("MeasurementMethod").getAsString());
         assertEquals("2.50", saved.get("R_NEAR_ADD").getAsString());
         assertEquals("50", saved.get("L_DIST_AXIS").getAsString());
-        Robolectric.buildActivity(ClinicalStatusActivity.class, new Intent().putExtra("Contact", rossi())).setup();
-        waitFor(() -> State.Instance.clinicalStatuses.size() == 3);
+        controller.pause().resume();
+        waitFor(() -> rows(list) == 3);
         assertEquals(3, (int) State.Instance.clinicalStatuses.get(0).ClinicalStatusNumber);
     }
 

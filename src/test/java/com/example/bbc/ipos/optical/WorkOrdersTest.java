@@ -84,9 +84,8 @@ public class WorkOrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fragment.searchView);
         fragment.searchView.setQuery("frame", true);
-        Intent search = shadowOf(controller.get()).getNextStartedActivity();
-        System.out.println("SEARCH " + search + " " + (search == null ? "" : search.getExtras()));
-        // As Android delivers a search to the resumed host: pause, onNewIntent, resume.
+        // Here SearchView has no searchable info to send its ACTION_SEARCH with, so the intent is
+        // delivered as Android delivers it to the resumed host: pause, onNewIntent, resume.
         controller.pause().newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "frame")).resume();
         rows(controller.get(), 1);
         assertEquals(703, State.Instance.workOrders.get(0).OrderNumber.intValue());
