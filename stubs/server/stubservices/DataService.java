@@ -361,7 +361,8 @@ public class DataService {
      * Rebuilds the discounts of every row that accepts promotions from the promotions active today:
      * "PD%" takes Percent off the row, "PDV" gives (Buy - Pay) units free for every Buy units. A row
      * of a product in the promotion's ProductFamilyId qualifies. Other rows keep their discount.
-     * A sold row of a product with lots and no lot gets the product's first lot not yet expired.
+     * A sold row of a product with lots and no lot gets the product's first lot not yet expired; a
+     * returned row is worth what its movement was sold for.
      */
     private JsonObject applyPromotions(JsonObject cart) {
         List<JsonObject> promotions = where("promotions", p -> str(p, "StartDate").compareTo(today()) <= 0 && today().compareTo(str(p, "EndDate")) <= 0);
@@ -373,6 +374,9 @@ public class DataService {
             if (product != null && qty > 0 && "true".equals(str(product, "HasLotNumber")) && (!it.has("Lot") || it.get("Lot").isJsonNull()))
                 it.add("Lot", all("lots").filter(is("StyleId", str(it, "StyleId")).and(l -> day(l, "EndDate").compareTo(today()) >= 0))
                         .min(Comparator.comparing((JsonObject l) -> str(l, "EndDate"))).orElse(null));
+            JsonObject sold = first("movements", is("MovementId", str(it, "ReturnProductMovementId")));
+            if (sold != null && qty < 0) // a return takes back the discount it was sold with
+                it.addProperty("RowDiscountValue", -(discount = round(qty / num(sold, "Quantity") * num(sold, "TotalDiscountValue"))));
             if (it.has("CanApplyPromotions") && it.get("CanApplyPromotions").getAsBoolean() && qty > 0 && product != null) {
                 discount = 0;
                 for (JsonObject p : promotions) {

@@ -59,10 +59,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             if (Settings.Instance == null || State.Instance == null) {
                 try {
                     Settings.Instance = (Settings) savedInstanceState.getSerializable("Settings");
+                    State.Instance    = (State) savedInstanceState.getSerializable("State");
                     if (Settings.Instance.isPrinterEnabled && Settings.Instance.printer == null) {
                         Settings.Instance.initPrinter(getApplicationContext());
                     }
-                    State.Instance    = (State) savedInstanceState.getSerializable("State");
 
                     Util.showToastMessage(getApplicationContext(), getString(R.string.GeneralStateRestored), Toast.LENGTH_SHORT);
 

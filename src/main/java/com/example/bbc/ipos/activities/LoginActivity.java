@@ -37,6 +37,9 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
         bindControls();
         setListeners();
 
+        // A sign-in starts a new session. State is null in a new process until here, which is
+        // what tells BaseAppCompatActivity to restore a saved state in the other screens.
+        State.Instance = new State();
         // The first run writes the default settings; later runs read what is stored.
         if (Settings.Instance.isNewApp(this))
             Settings.Instance.initializeSettings(this);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -135,8 +136,17 @@ public class StartTest {
         return next(login, MainActivity.class);
     }
 
-    static Dialog lastDialog() {
+    /** The latest dialog, once one shows. */
+    static Dialog shown() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets the replies of the requests sent so far arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static String message(Dialog dialog) {
@@ -151,14 +161,13 @@ public class StartTest {
         return ((NavigationView) main.findViewById(R.id.navigationView)).getMenu();
     }
 
-    /** Opens the drawer, taps the item and lets the drawer close. */
+    /** Opens the drawer, taps the item and ends the drawer's closing (Robolectric draws no animation frames). */
     static void tap(MainActivity main, int item) {
         DrawerLayout drawer = main.findViewById(R.id.mainDrawer);
-        drawer.openDrawer(GravityCompat.START);
-        idle();
+        drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawerMenu(main).performIdentifierAction(item, 0));
+        drawer.closeDrawer(GravityCompat.START, false);
         idle();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     JsonObject store(int id) {
@@ -178,8 +187,7 @@ public class StartTest {
         login.findViewById(R.id.btSignIn).performClick();
 
         login = typeAndSignIn("sales", "wrong");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Wrong user name or password.", message(lastDialog()));
+        assertEquals("Wrong user name or password.", message(shown()));
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.etPassword)).setText("sales");
@@ -208,7 +216,7 @@ public class StartTest {
         assertEquals(6, State.Instance.countries.size());
 
         // Store 1 asks for the opening cash, offering the last day's amount.
-        AlertDialog ask = (AlertDialog) lastDialog();
+        AlertDialog ask = (AlertDialog) shown();
         EditText amount = ask.findViewById(R.id.editText);
         assertEquals("150.00", amount.getText().toString());
         amount.setText("200");
@@ -231,13 +239,14 @@ public class StartTest {
         prefs().edit().remove(Settings.PASSWORD_KEY).commit();
         store(1).addProperty("RequestOpenDayCash", true);
         signIn("sales");
+        settle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, openedToday(1).size());
 
         prefs().edit().remove(Settings.PASSWORD_KEY).commit();
-        services.data.db.remove("openDays");
+        services.data.db.getAsJsonArray("openDays").add(0);
         signIn("sales");
-        AlertDialog retry = (AlertDialog) lastDialog();
+        AlertDialog retry = (AlertDialog) shown();
         assertEquals("Retry", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(app.getString(R.string.CouldNotCheckOpenDayClosure), message(retry));
     }
@@ -246,7 +255,7 @@ public class StartTest {
     public void everyDrawerPageOpensWithBackSearchAndTheCartCount() {
         ActivityController<MainActivity> controller = signIn("sales");
         MainActivity main = controller.get();
-        lastDialog().dismiss();
+        shown().dismiss();
         Object[][] pages = {{R.id.contacts, ContactsFragment.class}, {R.id.products, ProductFamiliesFragment.class},
                 {R.id.reports, ReportsFragment.class}, {R.id.productContainers, ProductContainersFragment.class},
                 {R.id.barcodeScanner, BarcodeScannerFragment.class}, {R.id.workOrders, WorkOrdersFragment.class},
@@ -261,8 +270,7 @@ public class StartTest {
         DecodeBarcodeResult product = result(l -> State.Instance.decodeBarcode(main, new DecodeBarcodeRequest("8001234001018"), l));
         State.Instance.shoppingCart.addItem(product.BarcodeInfo);
         State.Instance.shoppingCart.addItem(product.BarcodeInfo);
-        ((DrawerLayout) main.findViewById(R.id.mainDrawer)).openDrawer(GravityCompat.START);
-        idle();
+        ((DrawerLayout) main.findViewById(R.id.mainDrawer)).openDrawer(GravityCompat.START, false);
         assertEquals("Shopping cart(2)", drawerMenu(main).findItem(R.id.shoppingCart).getTitle().toString());
         main.onBackPressed();
         idle();
@@ -284,6 +292,7 @@ public class StartTest {
 
     @Test
     public void logisticsSignInShowsJobsAndStartsItsScreens() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         prefs().edit().putBoolean(Settings.REQ_JOB_DESC_KEY, true).commit();
         LoginActivity login = typeAndSignIn("logistics", "logistics");
         waitFor(login::isFinishing);
@@ -301,7 +310,7 @@ public class StartTest {
         assertEquals(LogisticContainerDetailsActivity.class.getName(), shadowOf(logistic).getNextStartedActivity().getComponent().getClassName());
 
         logistic.findViewById(R.id.btMoveUDC).performClick();
-        AlertDialog describe = (AlertDialog) lastDialog();
+        AlertDialog describe = (AlertDialog) shown();
         ((EditText) describe.findViewById(R.id.editText)).setText("Shelf A to B");
         describe.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ManualMoveActivity move = next(logistic, ManualMoveActivity.class).get();
@@ -324,7 +333,7 @@ public class StartTest {
         prefs().edit().remove(Settings.PASSWORD_KEY).commit();
         MainActivity guest = signIn("guest").get();
         assertNull(page(guest));
-        assertEquals(app.getString(R.string.NoModulesAlert), ((TextView) lastDialog().findViewById(R.id.tvErrorMessage)).getText().toString());
+        assertEquals(app.getString(R.string.NoModulesAlert), ((TextView) shown().findViewById(R.id.tvErrorMessage)).getText().toString());
     }
 
     @Test
