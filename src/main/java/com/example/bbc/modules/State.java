@@ -87,7 +87,8 @@ import java.util.UUID;
  * its callers read afterwards.
  */
 public class State implements Serializable {
-    public static State Instance = new State();
+    /** Null in a new process until sign-in (LoginActivity); BaseAppCompatActivity then restores a saved one. */
+    public static State Instance;
 
     public enum RequestType {
         RECALCULATE_SHOPPING_CART,

@@ -35,6 +35,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.example.bbc.Services;
 import com.example.bbc.dataModels.DecodeBarcodeRequest;
 import com.example.bbc.dataModels.DecodeBarcodeResult;
+import com.example.bbc.dataModels.Job;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.activities.JobsActivity;
 import com.example.bbc.ipos.activities.LoginActivity;
@@ -184,7 +185,6 @@ public class StartTest {
     public void signInRefusesWrongOrEmptyCredentialsAndSignsInAgainWithTheStoredPassword() {
         LoginActivity login = typeAndSignIn("sales", "");
         assertEquals("Enter your user name and password.", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.btSignIn).performClick();
 
         login = typeAndSignIn("sales", "wrong");
         assertEquals("Wrong user name or password.", message(shown()));
@@ -213,7 +213,7 @@ public class StartTest {
             assertTrue(menu.findItem(item).isVisible());
         assertFalse(menu.findItem(R.id.productContainers).isVisible());
         assertEquals("sales", ((TextView) main.findViewById(R.id.tvUsername)).getText().toString());
-        assertEquals(6, State.Instance.countries.size());
+        waitFor(() -> State.Instance.countries.size() == 6);
 
         // Store 1 asks for the opening cash, offering the last day's amount.
         AlertDialog ask = (AlertDialog) shown();
@@ -278,7 +278,6 @@ public class StartTest {
 
         // Contacts: a search reaches the page; Back first hides a row's delete button.
         tap(main, R.id.contacts);
-        ContactsFragment contacts = (ContactsFragment) page(main);
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Rossi"));
         ListView list = main.findViewById(R.id.lvContacts);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -313,9 +312,8 @@ public class StartTest {
         AlertDialog describe = (AlertDialog) shown();
         ((EditText) describe.findViewById(R.id.editText)).setText("Shelf A to B");
         describe.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ManualMoveActivity move = next(logistic, ManualMoveActivity.class).get();
-        assertEquals("Shelf A to B", services.data.first("jobs", o -> "MOV".equals(o.get("Type").getAsString()) && o.has("Description")
-                && "Shelf A to B".equals(o.get("Description").getAsString())).get("Description").getAsString());
+        Job job = (Job) next(logistic, ManualMoveActivity.class).get().getIntent().getSerializableExtra("Job");
+        assertEquals("Shelf A to B", services.data.first("jobs", o -> o.get("JobId").getAsInt() == job.JobId).get("Description").getAsString());
     }
 
     @Test
@@ -372,7 +370,7 @@ public class StartTest {
         saved.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
-        State.Instance = null;
+        State.Instance = null; // as in a new process
         Settings.Instance = new Settings();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(restored).get();
