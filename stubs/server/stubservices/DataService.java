@@ -34,7 +34,6 @@ import java.util.function.Predicate;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 public class DataService {
     public final JsonObject db = new JsonObject();
@@ -406,8 +405,13 @@ public class DataService {
         return db.getAsJsonArray(name);
     }
 
+    /** A snapshot, taken under the lock, so that tests may read while requests write. */
     public Stream<JsonObject> all(String name) {
-        return StreamSupport.stream(arr(name).spliterator(), false).map(JsonElement::getAsJsonObject);
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (db) {
+            arr(name).forEach(e -> list.add(e.getAsJsonObject()));
+        }
+        return list.stream();
     }
 
     List<JsonObject> where(String name, Predicate<JsonObject> p) {

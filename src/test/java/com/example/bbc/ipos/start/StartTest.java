@@ -237,14 +237,18 @@ public class StartTest {
             assertFalse(drawerMenu(main).findItem(item).isVisible());
 
         prefs().edit().remove(Settings.PASSWORD_KEY).commit();
-        store(1).addProperty("RequestOpenDayCash", true);
+        synchronized (services.data.db) {
+            store(1).addProperty("RequestOpenDayCash", true);
+        }
         signIn("sales");
         settle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, openedToday(1).size());
 
         prefs().edit().remove(Settings.PASSWORD_KEY).commit();
-        services.data.db.getAsJsonArray("openDays").add(0);
+        synchronized (services.data.db) {
+            services.data.db.getAsJsonArray("openDays").add(0);
+        }
         signIn("sales");
         AlertDialog retry = (AlertDialog) shown();
         assertEquals("Retry", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
