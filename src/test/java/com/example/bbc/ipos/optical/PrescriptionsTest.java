@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.bbc.Host;
 import com.example.bbc.Services;
 import com.example.bbc.dataModels.ClinicalStatus;
 import com.example.bbc.dataModels.Contact;
@@ -125,7 +126,7 @@ public class PrescriptionsTest {
 
     @Test
     public void listAllAndOpenOne() {
-        Host host = Robolectric.buildActivity(Host.class, new Intent().putExtra("Fragment", ClinicalStatusFragment.class.getName())).setup().get();
+        Host host = Host.start(ClinicalStatusFragment.class).get();
         waitFor(() -> rows(host) == 2);
         ListView list = host.findViewById(R.id.lvClinicalStatus);
         View row = list.getChildAt(0);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.bbc.Host;
 import com.example.bbc.Services;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.activities.WorkOrdersActivity;
@@ -53,7 +54,7 @@ public class WorkOrdersTest {
     }
 
     static ActivityController<Host> host() {
-        return Robolectric.buildActivity(Host.class, new Intent().putExtra("Fragment", WorkOrdersFragment.class.getName())).setup();
+        return Host.start(WorkOrdersFragment.class);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.bbc.Host;
 import com.example.bbc.Services;
 import com.example.bbc.dataModels.InvProductContainer;
 import com.example.bbc.dataModels.InvProductContainerDetail;

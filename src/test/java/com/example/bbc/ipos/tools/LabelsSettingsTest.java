@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.bbc.Host;
 import com.example.bbc.Services;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.activities.DiscoverPrinterActivity;

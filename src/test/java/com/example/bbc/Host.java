@@ -1,4 +1,4 @@
-package com.example.bbc.ipos.optical;
+package com.example.bbc;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.fragments.WorkOrdersFragment;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /**
  * A bare activity showing the drawer fragment named by the extra "Fragment" in content_frame, and
  * handing search intents to a WorkOrdersFragment, as MainActivity does.
@@ -16,11 +19,15 @@ import com.example.bbc.ipos.fragments.WorkOrdersFragment;
 public class Host extends AppCompatActivity {
     public Fragment fragment;
 
+    public static ActivityController<Host> start(Class<? extends Fragment> fragment) {
+        return Robolectric.buildActivity(Host.class, new Intent().putExtra("Fragment", fragment.getName())).setup();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_work_orders);
+        setContentView(R.layout.activity_settings);
         fragment = Fragment.instantiate(this, getIntent().getStringExtra("Fragment"));
         getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
@@ -29,6 +36,7 @@ public class Host extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        ((WorkOrdersFragment) fragment).handleIntent(intent);
+        if (fragment instanceof WorkOrdersFragment)
+            ((WorkOrdersFragment) fragment).handleIntent(intent);
     }
 }
