@@ -78,9 +78,11 @@ public class ChangeDiscountAlertDialog extends AlertDialog.Builder {
         return parse(etDiscountValue);
     }
 
+    /** A price at or above the list price is an override with no discount. */
     private void fromPrice(Double price) {
-        set(etDiscountValue, price == null ? null : grossUnitValue - price);
-        set(etDiscountPercentage, price == null ? null : percentage(price));
+        Double discounted = price == null ? null : Math.min(price, grossUnitValue);
+        set(etDiscountValue, discounted == null ? null : grossUnitValue - discounted);
+        set(etDiscountPercentage, discounted == null ? null : percentage(discounted));
     }
 
     private Double percentage(double price) {

@@ -356,7 +356,7 @@ public class State implements Serializable {
 
     private <T> void request(String operation, Object body, Type type, OnRequestListener listener, Reply<T> reply) {
         String base = Settings.Instance.dataServiceURL;
-        send((base.contains("://") ? base : "http://" + base).replaceAll("/*$", "/") + operation, "application/json", gson.toJson(body),
+        send((base.contains("://") ? base : "http://" + base).replaceFirst("/*$", "/") + operation, "application/json", gson.toJson(body),
                 type, RequestType.DATA_SERVICE, listener, reply, new Handler(Looper.getMainLooper()));
     }
 

@@ -757,7 +757,7 @@ public class EpsonFiscalPrinter implements Printer {
             nprinter.printEmptyLine();
 
             String lineDescription = activity.getString(R.string.GeneralReceiptTrNumber,
-                    State.Instance.newTransactionNumber,
+                    receipt.ReceiptNumber,
                     Settings.Instance.cashRegister);
 
             nprinter.printNormal(lineDescription);

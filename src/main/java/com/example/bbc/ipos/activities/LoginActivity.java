@@ -92,7 +92,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
                 // commit, so loadSettings reads what was just written.
                 editor.commit();
                 Settings.Instance.loadSettings(getApplicationContext());
-                // The label app is the app of a user with the labels module (inferred).
+                // The label app is the app of a user with the labels module.
                 Settings.Instance.isLabelApp = user.AvailableModules.contains("mobileLabels");
 
                 loadModules();

@@ -105,11 +105,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 fragmentManager.beginTransaction().replace(R.id.content_frame, shoppingCartFragment).commit();
             }
             else if(Settings.Instance.availableModules.contains("mobileProductContainer")) {
-                // This is stored in productContainersFragment, not inventoriesFragment.
-                // onBackPressed and openSelectedItem only look at inventoriesFragment, so this
-                // start screen takes the default back handling.
-                productContainersFragment = new ProductContainersFragment();
-                fragmentManager.beginTransaction().replace(R.id.content_frame, productContainersFragment).commit();
+                inventoriesFragment = new ProductContainersFragment();
+                fragmentManager.beginTransaction().replace(R.id.content_frame, inventoriesFragment).commit();
             }
             else if(Settings.Instance.availableModules.contains("mobileLogistics")) {
                 // This activity is finished and logistics runs in its own activity. onCreate still
@@ -306,8 +303,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         // Each branch below creates the fragment for the chosen item and nulls every other
         // fragment field. openSelectedItem, onBackPressed and onNewIntent pick the first non-null
         // field in their own fixed order. If two fields were left set, the wrong fragment would be
-        // shown or receive events. A new branch must null all the other fields too, including
-        // productContainersFragment, which no branch clears.
+        // shown or receive events. A new branch must null all the other fields too.
         isItemSelected = true;
         int id = item.getItemId();
         // The current intent is dropped, so a search intent delivered earlier is not handed to the
@@ -566,9 +562,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         super.onResume();
 
         loadInitialData();
-        // This is cleared after loadInitialData so the first resume still sees isInitialLoading as
-        // true. If the order were swapped, checkOpenDayClosure would never run. Later resumes only
-        // reload the store and countries when they are still missing.
+        // Later resumes only reload the store and countries when they are still missing.
         isInitialLoading = false;
     }
 
@@ -580,7 +574,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         loadStore();
         if (!Settings.Instance.isLabelApp) {
             loadCountries();
-            checkOpenDayClosure();
+            if (isInitialLoading)
+                checkOpenDayClosure(); // Need to do the check only when the app starts.
         }
     }
 
@@ -629,13 +624,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     }
 
     private void checkOpenDayClosure() {
-        // checkOpenDayClosure runs from onResume, but only on the first resume. onResume clears
-        // isInitialLoading after loadInitialData returns, so later resumes skip the check. The
-        // retry alert calls this method again once isInitialLoading is already false, so a retry
-        // returns here without sending a new request.
-        if (!isInitialLoading)
-            return; // Need to do the check only when the app starts.
-
+        // onResume runs this on the first resume only; the retry alert runs it again.
         CheckOpenDayClosureRequest request = new CheckOpenDayClosureRequest();
         // UUID.fromString throws IllegalArgumentException if the stored userId is not a valid
         // UUID. It throws NullPointerException if userId is null.

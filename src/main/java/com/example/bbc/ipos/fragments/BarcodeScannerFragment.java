@@ -47,6 +47,7 @@ public class BarcodeScannerFragment extends Fragment implements Scanner.OnBarcod
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
+        activity.setTitle(R.string.MenuBarcodeScanner);
         parentActivity = activity.getIntent() == null ? null : activity.getIntent().getStringExtra("ParentActivity");
         view = inflater.inflate(R.layout.fragment_barcode_scanner, container, false);
 

@@ -593,7 +593,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                         item.grossUnitValue = netUnitPrice;
                     }                           
                     item.discountValue = Util.formatDoubleToTwoDecimalPlaces(unitDiscountValue * item.quantity);
-                    item.discountPercentage = Util.formatDoubleToTwoDecimalPlaces(discountCause.MaxDiscount * 100);
+                    item.discountPercentage = Util.formatDoubleToTwoDecimalPlaces(discountPercentage);
                     item.canApplyPromotions = false;
                     
                     if (item.effects != null) {
@@ -1198,8 +1198,8 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
     }
     
     /**
-     * Starts a fresh cart and clears the contact, fiscal code, lottery code and quantity snapshot.
-     * The boarding pass in State is left unchanged.
+     * Starts a fresh cart and clears the contact, fiscal code, lottery code, boarding pass and
+     * quantity snapshot.
      */
     private void renewShoppingCart() {
         State.Instance.shoppingCart = new ShoppingCart();
@@ -1210,6 +1210,8 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
         State.Instance.contactForTransaction = null;
         State.Instance.contactFiscalCodeForTransaction = null;
         State.Instance.lotteryCode = null;
+        State.Instance.boardingPass = null;
+        State.Instance.boardingPassPassengerName = null;
         quantities.clear();
     }
     

@@ -190,12 +190,14 @@ public class ReceiptScreensTest {
     public void giftReceipt() {
         Settings.Instance.isPrinterEnabled = true;
         Settings.Instance.printer = new EpsonFiscalPrinter();
+        state.newTransactionNumber = 4; // the last sale's
         ReceiptDetailsActivity details = scannedReceipt().get();
         shadowOf((ListView) details.findViewById(R.id.lvReceiptDetails)).performItemClick(1);
         shadowOf(details).clickMenuItem(1);
         waitFor(() -> services.fiscalPrinter.printed.size() == 1);
         String xml = services.fiscalPrinter.printed.get(0);
         assertTrue(xml.contains("<printerNonFiscal>") && xml.contains("Lens case") && xml.contains(RECEIPT_1));
+        assertTrue(xml.contains("Transaction 1 - Register 1"));
         assertFalse(xml.contains("Aviator"));
         waitFor(() -> "Printing finished.".equals(ShadowToast.getTextOfLatestToast()));
     }

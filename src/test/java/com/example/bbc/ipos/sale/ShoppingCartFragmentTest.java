@@ -197,6 +197,15 @@ public class ShoppingCartFragmentTest {
         apply.performClick();
         waitFor(() -> total().equals(" 96.75"));
         assertEquals(2, (int) state.shoppingCart.cartItems.get(0).effects.get(0).DiscountCauseId);
+        assertEquals(25.0, state.shoppingCart.cartItems.get(0).discountPercentage, 0); // not the cause's maximum
+
+        // A price above the list price is an override with no discount.
+        child(R.id.btDiscount).performClick();
+        pick(1);
+        ((EditText) latest().findViewById(R.id.etPrice)).setText("140");
+        assertEquals("0.00", ((EditText) latest().findViewById(R.id.etDiscountValue)).getText().toString());
+        click(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> total().equals(" 140.00"));
     }
 
     @Test
@@ -277,6 +286,8 @@ public class ShoppingCartFragmentTest {
         Settings.Instance.initPrinter(host);
         assertEquals(EpsonFiscalPrinter.class, Settings.Instance.printer.getClass());
         waitFor(() -> state.fiscalPrinterSN != null);
+        state.boardingPass = "M1ROSSI/MARIO         EABC123 LINFCOAZ 0123 150Y012A0001 1";
+        state.boardingPassPassengerName = "ROSSI MARIO";
         open();
         type("RSSMRA80A01F205X"); // Mario Rossi's fiscal code
         type("8001234001049"); // a frame, a medical expense
@@ -303,6 +314,8 @@ public class ShoppingCartFragmentTest {
         assertEquals(ROSSI, saved.get("contactId").getAsString());
         assertTrue(state.shoppingCart.cartItems.isEmpty());
         assertEquals("No contact selected", contactText());
+        assertNull(state.boardingPass);
+        assertNull(state.boardingPassPassengerName);
     }
 
     /** No contact, then one lacking details (completed in its edit screen); a save that fails is retried; the invoice follows. */

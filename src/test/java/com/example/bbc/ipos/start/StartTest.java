@@ -58,6 +58,7 @@ import com.example.bbc.ipos.fragments.WorkOrdersFragment;
 import com.example.bbc.modules.Settings;
 import com.example.bbc.modules.State;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -206,6 +207,7 @@ public class StartTest {
 
     @Test
     public void salesSignInOpensTheCartTheDrawerAndTheDay() {
+        prefs().edit().putString(Settings.DATA_SOURCE_KEY, "http://" + services.dataAddress + "/").commit();
         MainActivity main = signIn("sales").get();
         assertTrue(page(main) instanceof ShoppingCartFragment);
         Menu menu = drawerMenu(main);
@@ -253,6 +255,16 @@ public class StartTest {
         AlertDialog retry = (AlertDialog) shown();
         assertEquals("Retry", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(app.getString(R.string.CouldNotCheckOpenDayClosure), message(retry));
+
+        // The service answers again, and no day is open yet: Retry checks again and the amount is asked.
+        synchronized (services.data.db) {
+            services.data.db.add("openDays", new JsonArray());
+        }
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != retry);
+        AlertDialog ask = (AlertDialog) shown();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> openedToday(1).size() == 1);
     }
 
     @Test
@@ -269,6 +281,7 @@ public class StartTest {
         for (Object[] p : pages) {
             tap(main, (Integer) p[0]);
             assertSame(p[1], page(main).getClass());
+            assertEquals(drawerMenu(main).findItem((Integer) p[0]).getTitle().toString(), main.getTitle().toString());
         }
 
         DecodeBarcodeResult product = result(l -> State.Instance.decodeBarcode(main, new DecodeBarcodeRequest("8001234001018"), l));
@@ -322,8 +335,21 @@ public class StartTest {
 
     @Test
     public void containerAndLabelStartPagesAndTheNoModulesAlert() {
-        MainActivity containers = signIn("containers").get();
+        ActivityController<MainActivity> controller = signIn("containers");
+        MainActivity containers = controller.get();
         assertTrue(page(containers) instanceof ProductContainersFragment);
+        // A new container, selected with a long press: Back first leaves the selection.
+        containers.findViewById(R.id.fabAddProductContainer).performClick();
+        AlertDialog name = (AlertDialog) shown();
+        ((EditText) name.findViewById(R.id.editText)).setText("Shelf");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        controller.pause().resume();
+        ListView list = containers.findViewById(R.id.lvProductContainers);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        containers.onBackPressed();
+        assertFalse(containers.isFinishing());
+        containers.onBackPressed();
+        assertTrue(containers.isFinishing());
         assertTrue(drawerMenu(containers).findItem(R.id.labels).isVisible());
         assertFalse(drawerMenu(containers).findItem(R.id.shoppingCart).isVisible());
 
