@@ -341,7 +341,7 @@ public class DataService {
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")); // toString() drops ":00" seconds
         return add("receipts", obj("ReceiptId", id, "StoreId", cart.get("StoreId"), "CashRegister", cart.get("CashRegister"),
                 "ReceiptNumber", res.get("TransactionNumber"), "ReceiptBarcode", res.get("TransactionBarcode"), "Day", today() + "T00:00:00",
-                "CreateTime", now, "TotalAmount", round(sign * total), "DiscountValue", round(discount), "TransactionSign", sign,
+                "CreateTime", now, "TotalAmount", round(total), "DiscountValue", round(discount), "TransactionSign", sign,
                 "contactId", cart.get("ContactId"), "FiscalCode", cart.get("ClientFiscalCode"), "FiscalPrinterSN", cart.get("FiscalPrinterSN"),
                 "ZReportNumber", cart.get("ZReportNumber"), "HasLotteryCode", cart.get("HasLotteryCode"), "ReceiptPayments", payments));
     }
@@ -472,6 +472,11 @@ public class DataService {
         return s == null ? 0 : Double.parseDouble(s);
     }
 
+    /** A receipt stores its TotalAmount unsigned; TransactionSign -1 marks a credit note. */
+    private static double sign(JsonObject receipt) {
+        return receipt.has("TransactionSign") ? num(receipt, "TransactionSign") : 1;
+    }
+
     private static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
@@ -530,7 +535,7 @@ public class DataService {
             lines.addAll(List.of("Customer: " + name(c) + (str(c, "FiscalCode") != null ? ", fiscal code " + str(c, "FiscalCode") : ""), ""));
         for (JsonObject m : where("movements", is("ReceiptId", str(r, "ReceiptId"))))
             lines.add(String.format(java.util.Locale.US, "%s x %s   %.2f", m.get("Quantity"), str(m.getAsJsonObject("BarcodeInfo"), "Name"), num(m, "NetRowValueVatIncluded")));
-        lines.add(String.format(java.util.Locale.US, "Total %s %.2f", str(store, "CurrencyCode"), num(r, "TotalAmount") * (r.has("TransactionSign") ? num(r, "TransactionSign") : 1)));
+        lines.add(String.format(java.util.Locale.US, "Total %s %.2f", str(store, "CurrencyCode"), num(r, "TotalAmount") * sign(r)));
         return obj("DocumentId", str(r, "ReceiptId"), "Name", "Invoice " + number.replace('/', '-') + ".pdf", "DocumentType", "Invoice",
                 "BinaryData", java.util.Base64.getEncoder().encodeToString(pdf(lines)));
     }
@@ -572,15 +577,16 @@ public class DataService {
         Map<String, JsonObject> families = new LinkedHashMap<>();
         for (JsonObject r : receipts)
             for (JsonObject m : where("movements", is("ReceiptId", str(r, "ReceiptId")))) {
+                double sign = sign(r);
                 JsonObject p = m.getAsJsonObject("BarcodeInfo");
                 if (p == null)
                     continue;
                 JsonObject f = families.computeIfAbsent(str(p, "ProductFamilyId"), k -> obj("ProductFamilyId", p.get("ProductFamilyId"),
                         "ProductFamilyName", p.get("ProductFamilyName"), "Quantity", 0, "SalesNetValue", 0));
                 f.addProperty("Quantity", num(f, "Quantity") + num(m, "Quantity"));
-                f.addProperty("SalesNetValue", round(num(f, "SalesNetValue") + num(m, "NetRowValueVatIncluded")));
+                f.addProperty("SalesNetValue", round(num(f, "SalesNetValue") + sign * num(m, "NetRowValueVatIncluded")));
             }
-        double total = round(receipts.stream().mapToDouble(r -> num(r, "TotalAmount")).sum());
+        double total = round(receipts.stream().mapToDouble(r -> sign(r) * num(r, "TotalAmount")).sum());
         return map("TotalSales", total, "AverageSale", receipts.isEmpty() ? 0 : round(total / receipts.size()),
                 "WorkOrders", where("workOrders", is("CreateContactId", id)).size(),
                 "LastClinicalStatus", all("clinicalStatuses").filter(is("ContactId", id)).max(Comparator.comparing(o -> String.valueOf(str(o, "CreateTime")))).orElse(null),

@@ -127,6 +127,25 @@ public class CatalogueTest {
         assertEquals("Added to the shopping cart.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Family, then one of its subfamilies, then products: the only way the app browses, and it reaches every product. */
+    @Test
+    public void browsingReachesEveryProduct() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> browsed = new ArrayList<>();
+        List<ProductFamily> families = result(l -> State.Instance.loadProductFamilies(host, null, l));
+        for (ProductFamily family : families) {
+            List<ProductFamily> subfamilies = result(l -> State.Instance.loadProductSubfamilies(host, family.ProductFamilyId, l));
+            assertFalse(family.Name, subfamilies.isEmpty());
+            for (ProductFamily subfamily : subfamilies)
+                for (WSProductView p : Services.<List<WSProductView>>result(l -> State.Instance.loadProducts(host, null, null, subfamily.ProductFamilyId, 100, 0, l)))
+                    browsed.add(p.Name);
+        }
+        List<WSProductView> all = result(l -> State.Instance.loadProducts(host, null, null, null, 100, 0, l));
+        assertEquals(all.size(), browsed.size());
+        for (WSProductView p : all)
+            assertTrue(p.Name, browsed.contains(p.Name));
+    }
+
     @Test
     public void searchByNameCodeAndBarcode() {
         ProductFamiliesFragment f = families();

@@ -139,7 +139,7 @@ public class ContactsTest {
         assertEquals("M, 01-01-1980, (Milano)", text(details, R.id.tvBirthInfo));
         assertEquals("Italy", text(details, R.id.tvCountry));
         assertEquals("Sensitive data: Yes", text(details, R.id.tvSensitiveData));
-        assertEquals("128.20", text(details, R.id.tvTotalSales));
+        assertEquals("106.70", text(details, R.id.tvTotalSales));
         assertEquals("2", text(details, R.id.tvTotalWO));
         assertEquals("10-04-2024", text(details, R.id.tvPrescriptionDate));
         assertEquals("Far", text(details, R.id.tvPrescriptionLengthType));

@@ -140,7 +140,7 @@ public class ReceiptScreensTest {
         pickDate(receipts.findViewById(R.id.etDate), 2024, 5, 2);
         waitFor(() -> state.receipts.size() == 2);
         assertEquals("02-05-2024", text(receipts, R.id.etDate));
-        assertEquals("Day's total: 153.20", text(receipts, R.id.tvTotalAmount));
+        assertEquals("Day's total: 131.70", text(receipts, R.id.tvTotalAmount));
 
         shadowOf((ListView) receipts.findViewById(R.id.lvReceipts)).performItemClick(0);
         Intent i = shadowOf(receipts).getNextStartedActivity();

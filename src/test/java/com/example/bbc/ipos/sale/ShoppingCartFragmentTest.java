@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.bbc.Services;
 import com.example.bbc.dataModels.Contact;
+import com.example.bbc.dataModels.ContactDashboard;
 import com.example.bbc.dataModels.ShoppingCartItem;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.activities.BarcodeScannerActivity;
@@ -42,6 +43,7 @@ import com.example.bbc.ipos.activities.LabelsActivity;
 import com.example.bbc.ipos.activities.PaymentActivity;
 import com.example.bbc.ipos.activities.ProductDetailsActivity;
 import com.example.bbc.ipos.activities.ReceiptDetailsActivity;
+import com.example.bbc.ipos.activities.ReceiptsActivity;
 import com.example.bbc.ipos.activities.TransactionStatusActivity;
 import com.example.bbc.ipos.fragments.ShoppingCartFragment;
 import com.example.bbc.modules.Settings;
@@ -417,8 +419,11 @@ public class ShoppingCartFragmentTest {
         assertTrue(printed.get(0).contains("<printRecRefund") && printed.get(0).contains("Aviator sunglasses"));
         assertTrue(printed.get(1).contains("<printerNonFiscal>") && printed.get(1).contains("BR001000001"));
         assertEquals(5, (int) state.newCreditNoteNumber);
-        JsonObject saved = services.data.first("receipts", r -> r.get("TransactionSign").getAsInt() == -1);
-        assertEquals(-106.7, saved.get("TotalAmount").getAsDouble(), 0.001);
+        // Today's receipts and the customer's sales less the credit note.
+        ReceiptsActivity today = Robolectric.buildActivity(ReceiptsActivity.class).setup().get();
+        waitFor(() -> "Day's total: -106.70".equals(((TextView) today.findViewById(R.id.tvTotalAmount)).getText().toString()));
+        ContactDashboard rossi = result(l -> state.loadContactDashboard(host, ROSSI, l));
+        assertEquals(0, rossi.TotalSales, 0.001);
     }
 
     @Test
