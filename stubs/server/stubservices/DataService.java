@@ -575,9 +575,9 @@ public class DataService {
         String id = str(b, "ContactId");
         List<JsonObject> receipts = where("receipts", is("contactId", id));
         Map<String, JsonObject> families = new LinkedHashMap<>();
-        for (JsonObject r : receipts)
+        for (JsonObject r : receipts) {
+            double sign = sign(r);
             for (JsonObject m : where("movements", is("ReceiptId", str(r, "ReceiptId")))) {
-                double sign = sign(r);
                 JsonObject p = m.getAsJsonObject("BarcodeInfo");
                 if (p == null)
                     continue;
@@ -586,6 +586,7 @@ public class DataService {
                 f.addProperty("Quantity", num(f, "Quantity") + num(m, "Quantity"));
                 f.addProperty("SalesNetValue", round(num(f, "SalesNetValue") + sign * num(m, "NetRowValueVatIncluded")));
             }
+        }
         double total = round(receipts.stream().mapToDouble(r -> sign(r) * num(r, "TotalAmount")).sum());
         return map("TotalSales", total, "AverageSale", receipts.isEmpty() ? 0 : round(total / receipts.size()),
                 "WorkOrders", where("workOrders", is("CreateContactId", id)).size(),
