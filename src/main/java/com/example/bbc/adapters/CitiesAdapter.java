@@ -16,11 +16,13 @@ import java.util.List;
  */
 public class CitiesAdapter extends ArrayAdapter<String> {
     private final List<String> items;
+    private final List<String> allItems;
     private final LayoutInflater inflater;
 
     public CitiesAdapter(Context context, int textViewResourceId, List<String> objects) {
         super(context, textViewResourceId, objects);
         this.items = objects;
+        this.allItems = new ArrayList<String>(objects);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.suggestions = new ArrayList<String>();
     }
@@ -53,7 +55,7 @@ public class CitiesAdapter extends ArrayAdapter<String> {
         }
     }
 
-    private final List<String> suggestions;
+    private List<String> suggestions;
 
     private final Filter nameFilter = new Filter() {
         @Override
@@ -62,16 +64,16 @@ public class CitiesAdapter extends ArrayAdapter<String> {
             return str;
         }
 
-        // Runs off the main thread and reuses one shared suggestions list, so results from one
-        // pass are cleared by the next.
+        // Runs off the main thread and searches the full list kept apart from the shown one, with a
+        // new suggestions list each pass, so the main thread never shares a list that is changing.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results with count 0, which publishResults treats as
             // "leave the list as it is".
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<String>();
                 CitiesAdapter.this.getItem(0);
-                for (String item : items) {
+                for (String item : allItems) {
                     // Matches anywhere in the name, e.g. "rom" matches "Rome" and "Fromberg".
                     if (item.toLowerCase().contains(constraint.toString().toLowerCase())){
                         suggestions.add(item);
@@ -91,8 +93,8 @@ public class CitiesAdapter extends ArrayAdapter<String> {
         protected void publishResults(CharSequence contraint, FilterResults results) {
             List<String> filterList = (ArrayList<String>) results.values;
             if (results.count > 0) {
-                // clear() and add() act on the ArrayAdapter's backing list; because items is that
-                // same list object, filtering shrinks the source the next pass searches.
+                // clear() and add() act on the ArrayAdapter's backing list, items, which is the shown
+                // list; the passes search allItems.
                 clear();
                 for (String c : filterList) {
                     add(c);

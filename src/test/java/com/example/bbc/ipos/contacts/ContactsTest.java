@@ -22,7 +22,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -209,6 +211,11 @@ public class ContactsTest {
         waitFor(() -> person.findViewById(R.id.alertBirthCity).getVisibility() == View.VISIBLE);
         type(person, R.id.atBirthCity, "Torino");
         assertEquals(View.GONE, person.findViewById(R.id.alertBirthCity).getVisibility());
+        // Suggestions narrow, and widen again when the filter is shortened.
+        ListAdapter cities = ((AutoCompleteTextView) person.findViewById(R.id.atBirthCity)).getAdapter();
+        waitFor(() -> cities.getCount() == 1);
+        type(person, R.id.atBirthCity, "no");
+        waitFor(() -> cities.getCount() == 2); // Milano, Torino
 
         // Last name, city and (in Italy) the fiscal code are missing, and the date does not exist.
         shadowOf(person).clickMenuItem(R.id.menu_save);
