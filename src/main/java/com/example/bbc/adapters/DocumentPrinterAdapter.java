@@ -27,6 +27,7 @@ public class DocumentPrinterAdapter extends PrintDocumentAdapter {
     private final byte[] document;
     private final OnPrintListener listener;
     private PrintedPdfDocument printedPdfDocument;
+    private boolean failed;
 
     public DocumentPrinterAdapter(byte[] document, OnPrintListener listener) {
         this.document = document;
@@ -60,8 +61,8 @@ public class DocumentPrinterAdapter extends PrintDocumentAdapter {
         } catch (Exception e) {
             Log.e(TAG, "onWrite: Error printing document", e);
             e.printStackTrace();
-            // On failure onWriteFinished is never called, so the framework gets no completion for
-            // this write.
+            failed = true;
+            callback.onWriteFailed(e.getMessage());
             listener.onError("An error occurred");
         } finally {
             try {
@@ -71,6 +72,7 @@ public class DocumentPrinterAdapter extends PrintDocumentAdapter {
             } catch (IOException e) {
                 Log.e(TAG, "onWrite: Error printing document", e);
                 e.printStackTrace();
+                failed = true;
                 listener.onError("An error occurred");
             }
         }
@@ -79,8 +81,8 @@ public class DocumentPrinterAdapter extends PrintDocumentAdapter {
     @Override
     public void onFinish() {
         super.onFinish();
-        // onFinish runs when the print job ends, so onSuccess is reported here even after a failed
-        // write.
-        listener.onSuccess();
+        // onFinish runs when the print job ends; a job whose write failed was reported by onError.
+        if (!failed)
+            listener.onSuccess();
     }
 }

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -42,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -115,6 +119,19 @@ public class DocumentsTest {
         Printer.jobs.clear();
         pdf.findViewById(R.id.btPrint).performClick();
         assertTrue(Printer.jobs.get(0) instanceof DocumentPrinterAdapter);
+        // A destination that cannot be written ends the write as failed, and the screen says so.
+        File destination = new File(pdf.getCacheDir(), "destination");
+        assertTrue(destination.createNewFile());
+        List<CharSequence> failures = new ArrayList<>();
+        Printer.jobs.get(0).onWrite(new PageRange[]{PageRange.ALL_PAGES}, ParcelFileDescriptor.open(destination, ParcelFileDescriptor.MODE_READ_ONLY),
+                new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFailed(CharSequence error) {
+                        failures.add(error);
+                    }
+                });
+        assertEquals(1, failures.size());
+        assertEquals(pdf.getString(R.string.DocumentDetailsActivityPrintDocumentError), ShadowToast.getTextOfLatestToast());
 
         DocumentDetailsActivity image = open(documents, 1);
         assertEquals(View.GONE, image.findViewById(R.id.pdfDocument).getVisibility());
