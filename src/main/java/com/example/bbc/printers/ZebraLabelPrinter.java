@@ -208,9 +208,7 @@ public class ZebraLabelPrinter {
 
         formDefinition = formDefinition.replace("{EndDate}", sci.Lot == null ? "-" : Util.dateToShortDateString(sci.Lot.EndDate));
         for (int i = 0; i < compositionLines.size(); i++) {
-            // This pattern closes with ")" rather than "}", so it only matches template
-            // placeholders written in that form.
-            formDefinition = formDefinition.replace(String.format("{Composition%d)", i), compositionLines.get(i));
+            formDefinition = formDefinition.replace(String.format("{Composition%d}", i), compositionLines.get(i));
         }
 
         formDefinition = formDefinition.replace("{Count}", count);

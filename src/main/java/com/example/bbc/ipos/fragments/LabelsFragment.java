@@ -167,7 +167,7 @@ public class LabelsFragment extends Fragment {
             label = label.replace("{Instruction" + i + "}", instructions.get(i));
         List<String> composition = Util.splitStringToLines(info.CompositionExtended, 100);
         for (int i = 0; i < composition.size(); i++)
-            label = label.replace("{Composition" + i + ")", composition.get(i));
-        return label.replaceAll("\\{(Instruction|Composition)\\d+[})]", "");
+            label = label.replace("{Composition" + i + "}", composition.get(i));
+        return label.replaceAll("\\{(Instruction|Composition)\\d+\\}", "");
     }
 }

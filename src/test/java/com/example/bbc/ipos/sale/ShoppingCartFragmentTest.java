@@ -481,7 +481,8 @@ public class ShoppingCartFragmentTest {
         String withLot = services.labelPrinter.received.get(0), all = services.labelPrinter.received.get(1);
         assertTrue(withLot.contains("^FDDaily lenses 30 pack - Hydrogel, -2.00^FS") && withLot.contains("Lot L2407 exp. 31-07-2030"));
         assertFalse(withLot.contains("For soft lenses"));
-        assertTrue(all.startsWith(withLot) && all.contains("^FDFor soft lenses - Lens care^FS") && all.contains("Lot - exp. -") && all.contains("^FDRinse the lenses"));
+        assertTrue(all.startsWith(withLot) && all.contains("^FDFor soft lenses - Lens care^FS") && all.contains("Lot - exp. -") && all.contains("^FDRinse the lenses")
+                && all.contains("^FDSterile isotonic solution"));
     }
 
     // ---- helpers
