@@ -3,6 +3,7 @@ package com.example.bbc.scanners;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 import android.view.View;
 
 import com.example.bbc.interfaces.Scanner;
@@ -46,8 +47,10 @@ public class PaxHwScanner implements Scanner {
      */
     @Override
     public void init(View view) {
-        // Each init starts a new thread, but the hardware handle is obtained only once and reused
-        // on later calls.
+        // Each init starts a new thread, ending the one before, but the hardware handle is obtained
+        // only once and reused on later calls.
+        if (scannerThread != null)
+            scannerThread.quitSafely();
         scannerThread = new HandlerThread("ScannerThread");
         scannerThread.start();
         scannerHandler = new Handler(scannerThread.getLooper());
@@ -59,10 +62,11 @@ public class PaxHwScanner implements Scanner {
         try {
             dal = instance.getDal(activity.getApplicationContext());
             sys = dal.getSys();
-            // Failures are swallowed and iScannerHw stays null. readStart, close and destroy check
-            // for that.
+            // On failure iScannerHw stays null. open, readStart, close and destroy check for that.
             iScannerHw = dal.getScannerHw();
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e("PaxHwScanner", "init: no scanner hardware", e);
+        }
     }
 
     /**
@@ -70,6 +74,8 @@ public class PaxHwScanner implements Scanner {
      */
     @Override
     public void open() {
+        if (null == iScannerHw)
+            return;
         try {
             iScannerHw.open();
         } catch (ScannerHwDevException e) {
@@ -166,16 +172,16 @@ public class PaxHwScanner implements Scanner {
     public void destroy() {
         scannerHandler.post(() -> {
 
-            // Cleared first, so the references go even when no hardware was obtained.
+            // Cleared first, so the references and the thread go even when no hardware was obtained.
             activity = null;
             listener = null;
+            scannerThread.quitSafely();
 
             if (null == iScannerHw)
                 return;
 
             try {
                 iScannerHw.close();
-                scannerThread.quitSafely();
                 setIsScanning(false);
             } catch (ScannerHwDevException ignored) { }
         });

@@ -87,8 +87,9 @@ public class Reader implements Scanner, EMDKManager.EMDKListener, com.symbol.emd
 
     @Override
     public void readStart() {
-        // Read errors are ignored; onStatus on IDLE and onData arm reads as well.
-        try { scanner.read(); }
+        // Read errors are ignored; onStatus on IDLE and onData arm reads as well, also once
+        // onOpened brings the scanner.
+        try { if (null != scanner) scanner.read(); }
         catch (ScannerException e) { }
     }
 

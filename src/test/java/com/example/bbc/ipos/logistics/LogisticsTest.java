@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -272,5 +273,12 @@ public class LogisticsTest {
         assertEquals("6", text(details, R.id.tvUDCItemsCount));
         assertEquals(2, ((ListView) details.findViewById(R.id.lvProducts)).getAdapter().getCount());
         assertEquals("No container found with barcode UDC-7777.", alert(() -> scan("UDC-7777")));
+
+        // With the Zebra scanner on, leaving the screen and coming back goes without a crash.
+        State.Instance.isZebraDevice = true;
+        Settings.Instance.scannerType = 1;
+        ActivityController<LogisticContainerDetailsActivity> zebra = Robolectric.buildActivity(LogisticContainerDetailsActivity.class).setup();
+        scanning(zebra.get());
+        zebra.pause().resume();
     }
 }
