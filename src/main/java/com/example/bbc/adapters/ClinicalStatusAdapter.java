@@ -81,9 +81,9 @@ public class ClinicalStatusAdapter extends BaseAdapter {
         try {
             ClinicalStatus clinicalStatus = State.Instance.clinicalStatuses.get(i);
 
-            // A recycled row keeps GONE once set, so later rows with a contact stay hidden in that
-            // view.
+            // The name is shown again on a recycled row that hid it.
             if (this.isContactNameEnabled && clinicalStatus.Contact != null) {
+                viewHolder.tvContactName.setVisibility(View.VISIBLE);
                 viewHolder.tvContactName.setText(clinicalStatus.Contact.getFullName());
                 String contactMainInfo = clinicalStatus.Contact.getMainInfo();
                 if (contactMainInfo != null && !contactMainInfo.isEmpty()) {
@@ -95,7 +95,7 @@ public class ClinicalStatusAdapter extends BaseAdapter {
 
             // Only "GL" gets the glasses icon; every other prescription type, including unknown
             // ones, gets the lens icon.
-            if (clinicalStatus.PrescriptionType.equals("GL")) {
+            if ("GL".equals(clinicalStatus.PrescriptionType)) {
                 viewHolder.imageView.setImageResource(R.drawable.glasses);
             } else {
                 viewHolder.imageView.setImageResource(R.drawable.lens);

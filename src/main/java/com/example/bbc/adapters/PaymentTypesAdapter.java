@@ -63,6 +63,8 @@ public class PaymentTypesAdapter extends RecyclerView.Adapter<PaymentTypesAdapte
                 holder.btnPaymentType.setCompoundDrawables(null, null, null, drawable);
                 holder.btnPaymentType.setCompoundDrawablePadding(10);
                 holder.btnPaymentType.setPadding(0, 18, 0, 18);
+            } else {
+                holder.btnPaymentType.setCompoundDrawables(null, null, null, null);
             }
 
             // Only EP1 gets a colour; recycled rows are never reset, so that colour can show up on

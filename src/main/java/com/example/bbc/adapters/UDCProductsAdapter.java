@@ -99,8 +99,11 @@ public class UDCProductsAdapter extends BaseAdapter {
             }
 
             else{
-                // Without barcode info only some fields are cleared, and the others keep whatever
-                // a recycled view last held.
+                // Without barcode info the product fields are cleared, so a recycled view keeps
+                // none of them.
+                holder.tvProductId.setText(null);
+                holder.tvProductCode.setText(null);
+                holder.tvProductColor.setText(null);
                 holder.tvDescription.setText(null);
                 holder.tvProductSize.setText(null);
                 holder.tvExpectedQuantity.setText(null);

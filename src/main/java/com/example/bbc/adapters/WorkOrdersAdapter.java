@@ -61,10 +61,9 @@ public class WorkOrdersAdapter extends BaseAdapter {
             holder.tvOrderNumber.setText(String.valueOf(currentWorkOrder.OrderNumber));
             holder.tvOrderDate.setText(Util.dateToMaterialDesignString(currentWorkOrder.CreateTime, context));
 
-            // If Contact is null, the exception is swallowed below and the rest of the row keeps
-            // the values from its recycled view.
-            holder.tvFirstName.setText(currentWorkOrder.Contact.FirstName);
-            holder.tvLastName.setText(currentWorkOrder.Contact.LastName);
+            // An order without a contact shows no name, not the one of a recycled view.
+            holder.tvFirstName.setText(currentWorkOrder.Contact == null ? null : currentWorkOrder.Contact.FirstName);
+            holder.tvLastName.setText(currentWorkOrder.Contact == null ? null : currentWorkOrder.Contact.LastName);
             holder.tvOrderPrice.setText(Util.getPriceString(currentWorkOrder.NetValueVatIncluded));
 
 

@@ -889,7 +889,6 @@ public class EpsonFiscalPrinter implements Printer {
         // that block printing.
         switch (status2){
             case '1':
-                pStatus.isPrinterStateIdle=true;
                 msg += context.getString(R.string.GeneralPaperRollNearToEnd) + "\n";
                 break;
             case '2':

@@ -131,6 +131,10 @@ public class PrescriptionsTest {
         ListView list = host.findViewById(R.id.lvClinicalStatus);
         View row = list.getChildAt(0);
         assertEquals("Mario Rossi", ((TextView) row.findViewById(R.id.tvContactName)).getText().toString().split(",")[0]);
+        // A row that hid the name of a status without contact shows it again for one with.
+        State.Instance.clinicalStatuses.get(1).Contact = null;
+        View recycled = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, recycled, list).findViewById(R.id.tvContactName).getVisibility());
         list.performItemClick(row, 0, 0);
 
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.bbc.Host;
 import com.example.bbc.Services;
@@ -71,6 +72,11 @@ public class WorkOrdersTest {
         ListView list = rows(host, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, list.getAdapter().getCount());
+        // A recycled row of an order with a contact keeps no name for one without.
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals("Mario", ((TextView) recycled.findViewById(R.id.tvFirstName)).getText().toString());
+        list.getAdapter().getView(99, recycled, list);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tvFirstName)).getText().toString());
         list.setSelection(99);
         rows(host, 120);
         list.setSelection(119);
