@@ -343,7 +343,7 @@ public class DataService {
                 "ReceiptNumber", res.get("TransactionNumber"), "ReceiptBarcode", res.get("TransactionBarcode"), "Day", today() + "T00:00:00",
                 "CreateTime", now, "TotalAmount", round(total), "DiscountValue", round(discount), "TransactionSign", sign,
                 "contactId", cart.get("ContactId"), "FiscalCode", cart.get("ClientFiscalCode"), "FiscalPrinterSN", cart.get("FiscalPrinterSN"),
-                "ZReportNumber", cart.get("ZReportNumber"), "HasLotteryCode", cart.get("HasLotteryCode"), "ReceiptPayments", payments));
+                "ZReportNumber", cart.get("ZReportNumber"), "ReceiptFiscalNumber", cart.get("ReceiptFiscalNumber"), "HasLotteryCode", cart.get("HasLotteryCode"), "ReceiptPayments", payments));
     }
 
     /** The store's work orders, newest first, of a contact and/or holding the filter text, paged. */

@@ -21,6 +21,7 @@ public class Receipt implements Serializable {
     public String ReceiptLines;
     public String FiscalPrinterSN;
     public Integer ZReportNumber;
+    public Integer ReceiptFiscalNumber;
 
     public Double DiscountValue;
 

@@ -33,6 +33,8 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
     public Boolean isItemAdded = false;
 
     public Boolean allowSendToHealthInsurance;
+    /** The receipt whose rows this cart returns, for the refund's reference to it. */
+    public Receipt refundedReceipt;
 
     /**
      * Scanning a style already in the cart with a positive quantity bumps that row by one instead

@@ -5,6 +5,7 @@ import static android.content.ContentValues.TAG;
 import android.app.Activity;
 import android.util.Log;
 
+import com.example.bbc.dataModels.Receipt;
 import com.example.bbc.dataModels.ShoppingCart;
 import com.example.bbc.dataModels.ShoppingCartItem;
 import com.example.bbc.interfaces.OnPrintListener;
@@ -12,6 +13,9 @@ import com.example.bbc.interfaces.OnRequestListener;
 import com.example.bbc.ipos.R;
 import com.example.bbc.modules.State;
 import com.example.bbc.utility.Util;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Epsen RT variant that prints a refund as a fiscal receipt and sends the XML through State.
@@ -24,12 +28,16 @@ public class EpsonFiscalPrinterRT extends EpsonFiscalPrinter {
             EpsonFiscalPrinter.EpsonPrinter printer = new EpsonFiscalPrinter.EpsonPrinter();
 
             printer.printerFiscalReceipt();
-            // The refund header uses fixed document numbers, date and serial rather than values
-            // from the cart.
-            printer.printRecMessage(String.format("REFUND %d %d %s %s",
+            // The refund header cites the returned receipt's Z report, fiscal number, date and
+            // printer serial; a refund with no receipt keeps fixed ones.
+            Receipt refunded = shoppingCart.refundedReceipt;
+            printer.printRecMessage(refunded == null ? String.format("REFUND %d %d %s %s",
                     9999, 9999,
                     "20062019",
-                    "00000000000"), 4);
+                    "00000000000") : String.format("REFUND %d %d %s %s",
+                    refunded.ZReportNumber, refunded.ReceiptFiscalNumber,
+                    new SimpleDateFormat("ddMMyyyy", Locale.US).format(refunded.CreateTime),
+                    refunded.FiscalPrinterSN), 4);
 
             String discountLabel = activity.getString(R.string.GeneralDiscount);
             for (ShoppingCartItem sci : shoppingCart.cartItems) {

@@ -168,6 +168,7 @@ public class ReceiptDetailsActivity extends BaseAppCompatActivity implements Vie
     private void returnCheckedItems(ReturnProductReason reason) {
         for (Movement m : adapter.getCheckedItems())
             State.Instance.shoppingCart.addItem(m, -m.Quantity, reason);
+        State.Instance.shoppingCart.refundedReceipt = receipt;
         if (contact != null)
             State.Instance.contactForTransaction = contact;
         finish();

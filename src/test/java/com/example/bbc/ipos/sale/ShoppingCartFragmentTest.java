@@ -417,6 +417,7 @@ public class ShoppingCartFragmentTest {
         List<String> printed = services.fiscalPrinter.printed;
         assertEquals(2, printed.size());
         assertTrue(printed.get(0).contains("<printRecRefund") && printed.get(0).contains("Aviator sunglasses"));
+        assertTrue(printed.get(0).contains("REFUND 1 17 02052024 99MEE123456")); // the receipt returned
         assertTrue(printed.get(1).contains("<printerNonFiscal>") && printed.get(1).contains("BR001000001"));
         assertEquals(5, (int) state.newCreditNoteNumber);
         // Today's receipts and the customer's sales less the credit note.
