@@ -381,7 +381,7 @@ public class ProductContainer implements Serializable, Cloneable {
         // into positive.
         if (cartItem.quantity < 0) {
             double newOperatorsQuantity = cartItem.quantity + 1;
-            if (newOperatorsQuantity > 0 && cartItem.ReturnProductMovementId != null)
+            if (newOperatorsQuantity >= 0 && cartItem.ReturnProductMovementId != null)
                 return;
         }
         // Mirror of the minus step: -1 jumps to 1, skipping 0.

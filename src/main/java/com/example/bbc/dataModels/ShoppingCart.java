@@ -224,9 +224,9 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
 
             this.cartItems.add(shoppingCartItem);
 
-            // The gross total sums unit prices, not price times quantity; the net total sums row
-            // values. These totals start from the zeros set in recalculate.
-            this.grossValue += shoppingCartItem.grossUnitValue;
+            // The gross total sums unit price times quantity; the net total sums row values. These
+            // totals start from the zeros set in recalculate.
+            this.grossValue += shoppingCartItem.grossUnitValue * shoppingCartItem.quantity;
             this.netValue += shoppingCartItem.netRowValue;
             this.quantity += shoppingCartItem.quantity;
         }

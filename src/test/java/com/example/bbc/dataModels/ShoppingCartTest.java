@@ -64,6 +64,7 @@ public class ShoppingCartTest {
         assertEquals(6.0, lensCase.netRowValue, 0.001);
         assertEquals(0, lensCase.effects.size());
         assertEquals(134.2, cart.netValue, 0.001);
+        assertEquals(173.5, cart.grossValue, 0.001); // price times quantity, 39.30 of discounts above the net
         assertEquals(6, cart.getProductsNumber());
     }
 

@@ -195,7 +195,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
 
                 @Override
                 public void onError(String errorMessage) {
-                    Util.showSimpleAlert(activity, getString(R.string.GeneralError), getString(R.string.GeneralCouldNotLoadDiscountCauses));
+                    Util.showSimpleAlert(activity, activity.getString(R.string.GeneralError), activity.getString(R.string.GeneralCouldNotLoadDiscountCauses));
                 }
             });
         }
@@ -420,9 +420,9 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
     public void onPlusButtonClick(int position) {
         ShoppingCartItem scItem = State.Instance.shoppingCart.cartItems.get(position);
         
-        // True only for a fractional return quantity strictly between -1 and 0, such as -0.5 on a
-        // row tied to a return movement. Adding 1 would push it positive, so the tap is ignored.
-        if (scItem.quantity < 0 && (scItem.quantity + 1) > 0 && scItem.ReturnProductMovementId != null) {            
+        // True for a return quantity from -1 up to 0, such as -1 or -0.5 on a row tied to a return
+        // movement. Adding 1 would push it positive (-1 jumps to 1), so the tap is ignored.
+        if (scItem.quantity < 0 && (scItem.quantity + 1) >= 0 && scItem.ReturnProductMovementId != null) {            
             return;
         }
         
@@ -505,7 +505,9 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                 }
             }
             @Override
-            public void onError(String errorMessage) {}
+            public void onError(String errorMessage) {
+                Util.showToastMessage(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG);
+            }
         });
     }
 
@@ -587,7 +589,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                 if (netUnitPrice != null && discountPercentage != null && unitDiscountValue != null) {
                     if (item.grossUnitValue >= netUnitPrice) {
                         // No price override
-                        item.netRowValue = netUnitPrice;
+                        item.netRowValue = netUnitPrice * item.quantity;
                     } else {
                         // Price override
                         item.grossUnitValue = netUnitPrice;
@@ -767,7 +769,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
             if(State.Instance.contactFiscalCodeForTransaction != null &&
             		   State.Instance.shoppingCart.isValidForSendingToHI() &&
             		   (State.Instance.contactForTransaction == null ||
-            		   !State.Instance.contactForTransaction.IsLegalPerson)) {
+            		   !Boolean.TRUE.equals(State.Instance.contactForTransaction.IsLegalPerson))) {
             		   checkFiscalCode();
             } else {
                 finalizeTransaction();
@@ -870,7 +872,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                     Util.showSimpleAlert(activity, getString(R.string.app_name), getString(R.string.ShoppingCartContactMissingInfo), new DialogInterface.OnClickListener() { 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (State.Instance.contactForTransaction.IsLegalPerson) {
+                            if (Boolean.TRUE.equals(State.Instance.contactForTransaction.IsLegalPerson)) {
                                 Intent i = new Intent(activity, LegalPersonEditActivity.class);
                                 i.putExtra("Contact", State.Instance.contactForTransaction);
                                 startActivityForResult(i, EDIT_CONTACT);
@@ -1539,6 +1541,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                 int decimalPlaces = barcodeResult.BarcodeInfo.DecimalPlaces == null ? 0 : barcodeResult.BarcodeInfo.DecimalPlaces;
                 if (decimalPlaces == 0) {
                     handleSelectedBarcodeInfo(barcodeResult.BarcodeInfo, 1d);                   
+                    recalculateShoppingCart();
                 } else {
                     Util.requestQuantityForProduct(activity, decimalPlaces, new Util.RequestProductQuantityCallback() {
                         @Override
@@ -1548,7 +1551,6 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                         }
                     });
                 }
-                recalculateShoppingCart();
                 break;
             case Voucher:
             case WorkOrder:

@@ -183,10 +183,15 @@ public class ShoppingCartFragmentTest {
         open();
         type("8001234001018");
         waitFor(() -> total().equals(" 103.20"));
-        ((ExpandableListView) host.findViewById(R.id.lvShoppingCart)).expandGroup(0);
+        ExpandableListView list = host.findViewById(R.id.lvShoppingCart);
+        list.expandGroup(0);
+        child(R.id.btPlus).performClick(); // two units
+        list.collapseGroup(0);
+        waitFor(() -> total().equals(" 206.40"));
+        list.expandGroup(0);
         child(R.id.btDiscount).performClick();
         pick(0); // damaged item: a fixed 10%, instead of the promotion
-        waitFor(() -> total().equals(" 116.10"));
+        waitFor(() -> total().equals(" 232.20"));
 
         child(R.id.btDiscount).performClick();
         pick(1); // manager discount: price or percentage typed in
@@ -196,8 +201,12 @@ public class ShoppingCartFragmentTest {
         assertFalse(apply.isEnabled());
         ((EditText) dialog.findViewById(R.id.etDiscountPercentage)).setText("25");
         assertEquals("96.75", ((EditText) dialog.findViewById(R.id.etPrice)).getText().toString());
-        apply.performClick();
-        waitFor(() -> total().equals(" 96.75"));
+        synchronized (services.data.db) { // the engine answers after this
+            apply.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(193.5, state.shoppingCart.cartItems.get(0).netRowValue, 0); // two units, as sent to the engine
+        }
+        waitFor(() -> total().equals(" 193.50"));
         assertEquals(2, (int) state.shoppingCart.cartItems.get(0).effects.get(0).DiscountCauseId);
         assertEquals(25.0, state.shoppingCart.cartItems.get(0).discountPercentage, 0); // not the cause's maximum
 
@@ -207,7 +216,7 @@ public class ShoppingCartFragmentTest {
         ((EditText) latest().findViewById(R.id.etPrice)).setText("140");
         assertEquals("0.00", ((EditText) latest().findViewById(R.id.etDiscountValue)).getText().toString());
         click(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> total().equals(" 140.00"));
+        waitFor(() -> total().equals(" 280.00"));
     }
 
     @Test
@@ -373,6 +382,7 @@ public class ShoppingCartFragmentTest {
             Settings.Instance.printerAddress = "127.0.0.1:" + closed.getLocalPort();
         }
         open();
+        state.contactForTransaction = new Contact(); // whether it is a legal person is not known
         state.contactFiscalCodeForTransaction = "RSSMRA80A01F205Y"; // a wrong check character
         type("8001234001049");
         waitFor(() -> total().equals(" 189.00"));
@@ -405,6 +415,10 @@ public class ShoppingCartFragmentTest {
         assertTrue(details.isFinishing());
         controller.pause().resume();
         waitFor(() -> total().equals(" -106.70")); // at the prices sold
+        ((ExpandableListView) host.findViewById(R.id.lvShoppingCart)).expandGroup(0);
+        child(R.id.btPlus).performClick(); // a returned line stays a return
+        assertEquals(-1, state.shoppingCart.cartItems.get(0).quantity, 0);
+        ((ExpandableListView) host.findViewById(R.id.lvShoppingCart)).collapseGroup(0);
 
         host.findViewById(R.id.btPayment).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
