@@ -113,7 +113,7 @@ public class WorkOrder implements ShoppingCartListener, Serializable {
                 OrderDetails.remove(position);
 
             for (int i = 0; i < OrderDetails.size(); i++) {
-                OrderDetails.get(i).OrderDetailRowNumber = i;
+                OrderDetails.get(i).OrderDetailRowNumber = i + 1;
             }
         }
     }
@@ -152,7 +152,7 @@ public class WorkOrder implements ShoppingCartListener, Serializable {
             pci.ProductCode = od.ProductCode;
             pci.StyleId = od.StyleId;
             pci.Barcode = od.Barcode;
-            pci.OriginalUnitValueVatIncluded = od.GrossUnitValueVatIncluded / od.OrderedQuantity;
+            pci.OriginalUnitValueVatIncluded = od.GrossUnitValueVatIncluded;
             pci.GrossUnitValueVatIncluded = od.GrossUnitValueVatIncluded;
             pci.RowDiscountValue = od.DiscountValue;
             pci.NetRowValueVatIncluded = od.NetRowValueVatIncluded;
@@ -165,7 +165,7 @@ public class WorkOrder implements ShoppingCartListener, Serializable {
     }
 
     public boolean isValidForSendingToHI(WorkOrderDetail workOrderDetail) {
-        if (!Contact.IsLegalPerson && Contact.FiscalCode != null && !Contact.FiscalCode.isEmpty()) {
+        if (!Boolean.TRUE.equals(Contact.IsLegalPerson) && Contact.FiscalCode != null && !Contact.FiscalCode.isEmpty()) {
 
             if (workOrderDetail.FiscalExpenseTypeId != null)
                 return true;

@@ -484,13 +484,6 @@ public class ClinicalStatusDetailsActivity
             baseAdapter.notifyDataSetChanged();
             acuityAdapter.notifyDataSetChanged();
         }
-
-        // Appended on every call. The spinner relies on this running exactly once per activity.
-        performByTypeList.add(getString(R.string.GeneralOptician));
-        performByTypeList.add(getString(R.string.GeneralOptometrist));
-        performByTypeList.add(getString(R.string.GeneralOculist));
-        performByTypeList.add(getString(R.string.GeneralClient));
-        performByTypeAdapter.notifyDataSetChanged();
     }
 
     private void setAdapters() {
@@ -501,6 +494,11 @@ public class ClinicalStatusDetailsActivity
         baseAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice, baseClinicalParameters);
         acuityAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice, acuityClinicalParameters);
 
+        // Filled before loadDataInControls selects the stored type; the parameters may come later.
+        performByTypeList.add(getString(R.string.GeneralOptician));
+        performByTypeList.add(getString(R.string.GeneralOptometrist));
+        performByTypeList.add(getString(R.string.GeneralOculist));
+        performByTypeList.add(getString(R.string.GeneralClient));
         performByTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, performByTypeList);
         spPerformedByType.setAdapter(performByTypeAdapter);
     }

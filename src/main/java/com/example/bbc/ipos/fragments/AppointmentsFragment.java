@@ -61,7 +61,7 @@ public class AppointmentsFragment extends Fragment implements
 
         @Override
         public void onError(String error) {
-            Util.showToastMessage(activity.getApplicationContext(), getString(R.string.ErrorDefaultMessage), 0);
+            Util.showToastMessage(activity.getApplicationContext(), activity.getString(R.string.ErrorDefaultMessage), 0);
             adapter.clearAppointments();
             adapter.notifyDataSetChanged();
         }
@@ -88,8 +88,11 @@ public class AppointmentsFragment extends Fragment implements
                         @Override
                         public void onSuccessfulResponse(Object data, State.RequestType requestType) {
                             // Removes the row only once the server has confirmed, using the
-                            // position captured at long press time.
-                            hideDeleteButton();
+                            // position captured at long press time. A tap or Back may have hidden
+                            // the delete button already.
+                            if (currentDeleteButton != null) {
+                                hideDeleteButton();
+                            }
                             adapter.removeAppointment(position);
                             adapter.notifyDataSetChanged();
                         }
@@ -100,7 +103,9 @@ public class AppointmentsFragment extends Fragment implements
                                     getString(R.string.ErrorDefaultMessage),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            hideDeleteButton();
+                                            if (currentDeleteButton != null) {
+                                                hideDeleteButton();
+                                            }
                                         }
                                     });
                         }

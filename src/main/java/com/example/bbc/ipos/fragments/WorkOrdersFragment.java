@@ -140,7 +140,7 @@ public class WorkOrdersFragment extends Fragment
             public void onError(String errorMessage) {
                 loadingData = false;
                 adapter.notifyDataSetChanged();
-                Util.showToastMessage(activity.getApplicationContext(), getString(R.string.ErrorDefaultMessage), Toast.LENGTH_SHORT);
+                Util.showToastMessage(activity.getApplicationContext(), activity.getString(R.string.ErrorDefaultMessage), Toast.LENGTH_SHORT);
             }
         });
     }

@@ -17,10 +17,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.bbc.Services;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.activities.AppointmentEditActivity;
 import com.example.bbc.ipos.activities.AppointmentsActivity;
+import com.example.bbc.modules.Settings;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import stubservices.Main;
 
@@ -105,7 +110,7 @@ public class AppointmentsTest {
     }
 
     @Test
-    public void addForContactAndDeleteOne() {
+    public void addForContactAndDeleteOne() throws Exception {
         Intent intent = new Intent().putExtra("Contact", PrescriptionsTest.rossi());
         ActivityController<AppointmentsActivity> controller = Robolectric.buildActivity(AppointmentsActivity.class, intent).setup();
         AppointmentsActivity host = controller.get();
@@ -133,7 +138,19 @@ public class AppointmentsTest {
         View delete = list.getChildAt(0).findViewById(R.id.btDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
+        list.performItemClick(list.getChildAt(1), 1, 0); // a tap hides the button before the reply
         list(host, 2);
         assertEquals(3, services.data.all("appointments").count());
+
+        // A delete that fails, its button hidden by Back first.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Settings.Instance.dataServiceURL = "127.0.0.1:" + closed.getLocalPort();
+        }
+        list.getChildAt(0).findViewById(R.id.btDelete).performClick();
+        host.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2, list(host, 2).getCount());
     }
 }

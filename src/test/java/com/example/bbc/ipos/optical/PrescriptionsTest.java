@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
 
@@ -140,6 +142,10 @@ public class PrescriptionsTest {
         assertEquals("-1.75", text(activity, R.id.tvSphereR_Far_Value));
         assertEquals("+1.00", text(activity, R.id.tvAddR_Near_Value));
         assertEquals("Progressive lenses advised", text(activity, R.id.etNotes));
+        // The parameters came after the screen showed; the performer stays the stored one.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Optometrist", ((Spinner) activity.findViewById(R.id.spPerformedByType)).getSelectedItem());
+        assertEquals("OM", ReflectionHelpers.<ClinicalStatus>getField(activity, "clinicalStatus").PERFORMED_BY_TYPE);
         ((BottomNavigationView) activity.findViewById(R.id.bnDistance)).setSelectedItemId(R.id.far);
         assertEquals("Glasses-Far", text(activity, R.id.tvDistance));
         assertEquals(View.GONE, activity.findViewById(R.id.trNear1R).getVisibility());

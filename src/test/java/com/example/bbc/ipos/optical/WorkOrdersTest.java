@@ -18,6 +18,7 @@ import com.example.bbc.Services;
 import com.example.bbc.ipos.R;
 import com.example.bbc.ipos.activities.WorkOrdersActivity;
 import com.example.bbc.ipos.fragments.WorkOrdersFragment;
+import com.example.bbc.modules.Settings;
 import com.example.bbc.modules.State;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import stubservices.Main;
 
@@ -78,7 +82,7 @@ public class WorkOrdersTest {
     }
 
     @Test
-    public void searchAndClose() {
+    public void searchAndClose() throws Exception {
         ActivityController<Host> controller = host();
         rows(controller.get(), 3);
         WorkOrdersFragment fragment = (WorkOrdersFragment) controller.get().fragment;
@@ -92,6 +96,14 @@ public class WorkOrdersTest {
         assertEquals(703, State.Instance.workOrders.get(0).OrderNumber.intValue());
         fragment.onClose();
         rows(controller.get(), 3);
+
+        // A reload that fails after the page was left.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Settings.Instance.dataServiceURL = "127.0.0.1:" + closed.getLocalPort();
+        }
+        fragment.onClose();
+        controller.get().getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
