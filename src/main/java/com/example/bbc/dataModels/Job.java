@@ -107,7 +107,7 @@ public class Job implements Serializable {
                 return (docNumber + "/" + docDate);
 
             case "PCK":
-                return ProductContainer_2.ProductContainerName;
+                return ProductContainer_2 == null ? "" : ProductContainer_2.ProductContainerName;
             case "MOV":
                 return "";
             default:

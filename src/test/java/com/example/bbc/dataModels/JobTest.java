@@ -40,6 +40,7 @@ public class JobTest {
 
     @Test
     public void addUDCMakesTheScannedContainerTheWorkingOne() {
+        assertEquals("", job.getDocumentInfo()); // a picking job with no container yet
         job.addUDC("UDC1", ProductContainer.Types.Packing);
         ProductContainer first = job.getWorkingProductContainer();
         assertEquals("UDC1", first.Barcode);

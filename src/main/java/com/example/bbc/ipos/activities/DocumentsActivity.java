@@ -56,7 +56,7 @@ public class DocumentsActivity extends BaseAppCompatActivity implements AdapterV
 
         // Reloading in onResume keeps the list current after returning from AddDocumentActivity or
         // the details screen. A null document id asks for all documents of the contact.
-        State.Instance.loadDocuments(DocumentsActivity.this, contact.ContactId.toString(), null, new OnRequestListener() {
+        State.Instance.loadDocuments(DocumentsActivity.this, contact == null ? null : contact.ContactId.toString(), null, new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object objects, State.RequestType requestType) {
                 if(objects != null){

@@ -46,6 +46,7 @@ public class ProductFamiliesFragment extends Fragment
     TabLayout tlSearchField;
     ArrayAdapter<String> adapter;
     List<String> productFamiliesName = new ArrayList<>();
+    List<ProductFamily> namedProductFamilies = new ArrayList<>();
     String field = "Name";
     Activity activity;
 
@@ -127,11 +128,9 @@ public class ProductFamiliesFragment extends Fragment
         if (!searchView.isIconified())
             searchView.clearFocus();
 
-        // Position indexes State's family list directly, but rows skip families with a null or
-        // empty Name, so a row can point at a different family once any are skipped. The check
-        // also allows position equal to size, which get() rejects.
-        if (State.Instance.productFamilies.size() >= position) {
-            ProductFamily productFamily = State.Instance.productFamilies.get(position);
+        // Position indexes the named families, the ones the rows show.
+        if (namedProductFamilies.size() > position) {
+            ProductFamily productFamily = namedProductFamilies.get(position);
             Intent intent = new Intent(activity.getApplicationContext(), ProductSubfamiliesActivity.class);
             intent.putExtra("ProductFamily",productFamily);
             startActivity(intent);
@@ -159,10 +158,13 @@ public class ProductFamiliesFragment extends Fragment
      */
     private void fillProductFamiliesName() {
         productFamiliesName.clear();
+        namedProductFamilies.clear();
         if(State.Instance.productFamilies != null) {
             for(ProductFamily pf : State.Instance.productFamilies) {
-                if(pf.Name != null && !pf.Name.isEmpty())
+                if(pf.Name != null && !pf.Name.isEmpty()) {
                     productFamiliesName.add(pf.Name);
+                    namedProductFamilies.add(pf);
+                }
             }
         }
     }

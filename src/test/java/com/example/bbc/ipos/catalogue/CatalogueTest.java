@@ -31,6 +31,7 @@ import com.example.bbc.ipos.fragments.ProductFamiliesFragment;
 import com.example.bbc.modules.State;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +92,7 @@ public class CatalogueTest {
 
     @Test
     public void browseFamilySubfamilyProductsDetailsAndAddToCart() {
+        services.data.db.getAsJsonArray("productFamilies").add(new Gson().toJsonTree(family(5, ""))); // a family with no name, not listed
         ListView lvFamilies = families().getView().findViewById(R.id.lvProductFamilies);
         waitFor(() -> lvFamilies.getCount() == 4);
         assertEquals("Sunglasses", lvFamilies.getItemAtPosition(3));

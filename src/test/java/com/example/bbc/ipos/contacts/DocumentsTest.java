@@ -96,6 +96,9 @@ public class DocumentsTest {
         ListView list = documents.findViewById(R.id.lvDocuments);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Mario Rossi", documents.getSupportActionBar().getSubtitle());
+        // Without the contact extra, which the screen allows, it opens with no documents.
+        DocumentsActivity none = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        assertEquals(0, ((ListView) none.findViewById(R.id.lvDocuments)).getCount());
 
         DocumentDetailsActivity pdf = open(documents, 0);
         assertEquals("Prescription.pdf", pdf.getTitle());
