@@ -46,7 +46,7 @@ import java.util.UUID;
 
 public class MainActivity extends BaseAppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     ActionBarDrawerToggle toggle;
-    public static DrawerLayout drawer;
+    public DrawerLayout drawer;
     ContactsFragment contactsFragment;
     ClinicalStatusFragment clinicalStatusFragment;
     WorkOrdersFragment workOrdersFragment;
