@@ -24,7 +24,6 @@ public class CitiesAdapter extends ArrayAdapter<String> {
         this.items = objects;
         this.allItems = new ArrayList<String>(objects);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.suggestions = new ArrayList<String>();
     }
 
     @Override
@@ -55,8 +54,6 @@ public class CitiesAdapter extends ArrayAdapter<String> {
         }
     }
 
-    private List<String> suggestions;
-
     private final Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -71,7 +68,7 @@ public class CitiesAdapter extends ArrayAdapter<String> {
             // A null constraint returns empty results with count 0, which publishResults treats as
             // "leave the list as it is".
             if (constraint != null) {
-                suggestions = new ArrayList<String>();
+                List<String> suggestions = new ArrayList<String>();
                 CitiesAdapter.this.getItem(0);
                 for (String item : allItems) {
                     // Matches anywhere in the name, e.g. "rom" matches "Rome" and "Fromberg".
