@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dalvotix.dxcharts.PieChart;
+import com.devexpress.dxcharts.PieChart;
 import com.example.bbc.ipos.R;
 
 /**
@@ -267,7 +267,7 @@ public final class ActivityIndividualPersonDetailsBinding implements ViewBinding
       }
 
       id = R.id.pcSales;
-      // PieChart comes from the DalvoTix charts library; this lookup fails like the others if
+      // PieChart comes from the DevExpress charts library; this lookup fails like the others if
       // the layout declares the chart under another ID.
       PieChart pcSales = rootView.findViewById(id);
       if (pcSales == null) {

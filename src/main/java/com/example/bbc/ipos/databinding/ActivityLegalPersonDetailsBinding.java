@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dalvotix.dxcharts.PieChart;
+import com.devexpress.dxcharts.PieChart;
 import com.example.bbc.ipos.R;
 
 /**
@@ -51,7 +51,7 @@ public final class ActivityLegalPersonDetailsBinding implements ViewBinding {
   public final ImageView imageView4;
 
   /**
-   * PieChart comes from the DalvoTix charts library, so the layout must declare that exact class
+   * PieChart comes from the DevExpress charts library, so the layout must declare that exact class
    * for this id or the typed lookup in bind fails with a ClassCastException.
    */
   @NonNull

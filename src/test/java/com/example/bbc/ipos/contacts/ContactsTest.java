@@ -31,8 +31,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dalvotix.dxcharts.PieSeries;
-import com.dalvotix.dxcharts.PieSeriesData;
+import com.devexpress.dxcharts.PieSeries;
+import com.devexpress.dxcharts.PieSeriesData;
 import com.example.bbc.Services;
 import com.example.bbc.dataModels.Contact;
 import com.example.bbc.dataModels.DecodedFiscalCode;

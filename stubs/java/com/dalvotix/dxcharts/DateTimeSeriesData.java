@@ -1,5 +1,0 @@
-// Stand-in for the DalvoTix charts library (com.dalvotix.dxcharts), which is not served here: the DateTimeSeriesData type.
-package com.dalvotix.dxcharts;
-
-public interface DateTimeSeriesData extends XYSeriesData {
-}

@@ -1,8 +1,0 @@
-// Stand-in for the DalvoTix charts library (com.dalvotix.dxcharts), which is not served here: TypicalPriceDataAdapter (native in the library; see CalculatedDataAdapter).
-package com.dalvotix.dxcharts;
-
-final class TypicalPriceDataAdapter {
-    static SeriesDataAdapterBase create(CalculatedSeriesDataWrapper data, long nativeSeries, Object syncObject) {
-        return new CalculatedDataAdapter(data, nativeSeries, syncObject, ValueLevel.AUTO, 0);
-    }
-}

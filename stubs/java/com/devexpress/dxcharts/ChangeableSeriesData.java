@@ -1,0 +1,5 @@
+// Stand-in for the DevExpress charts library (com.devexpress.dxcharts), which is not served here: the ChangeableSeriesData type.
+package com.devexpress.dxcharts;
+
+public interface ChangeableSeriesData {
+}

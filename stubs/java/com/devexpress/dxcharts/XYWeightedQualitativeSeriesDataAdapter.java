@@ -1,0 +1,12 @@
+// Stand-in for the DevExpress charts library (com.devexpress.dxcharts), which is not served here: XYWeightedQualitativeSeriesDataAdapter. No native library here, so it has no native adapter (handle 0).
+package com.devexpress.dxcharts;
+
+final class XYWeightedQualitativeSeriesDataAdapter extends XYSeriesDataAdapterBase {
+    XYWeightedQualitativeSeriesDataAdapter(WeightedQualitativeSeriesData data) {
+        super(data);
+    }
+
+    @Override long createNativeAdapter(long nativeSeries) {
+        return 0;
+    }
+}
