@@ -251,8 +251,8 @@ public class DocumentDetailsActivity extends BaseAppCompatActivity implements Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 50 is the request code of the mail intent; the temporary attachment is removed afterwards
-        if(requestCode == 50){
+        // The mail intent is done; the temporary attachment is removed afterwards
+        if(requestCode == EmailHelper.EMAIL_REQUEST_CODE){
             if(emailHelper != null) emailHelper.deleteAttachment();
         }
     }

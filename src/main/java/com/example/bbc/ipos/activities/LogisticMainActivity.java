@@ -114,7 +114,7 @@ public class LogisticMainActivity extends BaseAppCompatActivity implements View.
         if (id == R.id.btLogOut) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("password_preference", null);
+            editor.putString(Settings.PASSWORD_KEY, null);
             editor.commit();
 
             Settings.Instance.loadSettings(getApplicationContext());

@@ -491,7 +491,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
             SharedPreferences.Editor editor = settings.edit();
             // commit is synchronous, so the preference is written before loadSettings reads it
             // back on the next line.
-            editor.putString("password_preference", null);
+            editor.putString(Settings.PASSWORD_KEY, null);
             editor.commit();
 
             Settings.Instance.loadSettings(getApplicationContext());

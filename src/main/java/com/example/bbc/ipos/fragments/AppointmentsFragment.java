@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,7 +62,7 @@ public class AppointmentsFragment extends Fragment implements
 
         @Override
         public void onError(String error) {
-            Util.showToastMessage(activity.getApplicationContext(), activity.getString(R.string.ErrorDefaultMessage), 0);
+            Util.showToastMessage(activity.getApplicationContext(), activity.getString(R.string.ErrorDefaultMessage), Toast.LENGTH_SHORT);
             adapter.clearAppointments();
             adapter.notifyDataSetChanged();
         }
@@ -77,7 +78,7 @@ public class AppointmentsFragment extends Fragment implements
                 appointment = ((Appointment) adapter.getItem(position)).clone();
 
             } catch (Exception e) {
-                Util.showToastMessage(activity.getApplicationContext(), getString(R.string.ErrorDefaultMessage), 0);
+                Util.showToastMessage(activity.getApplicationContext(), getString(R.string.ErrorDefaultMessage), Toast.LENGTH_SHORT);
                 return;
             }
             // The contact is stripped from the copy so only the appointment itself goes into the
@@ -231,7 +232,7 @@ public class AppointmentsFragment extends Fragment implements
             // delete.
             currentDeleteButton.setTag(position);
         } catch (Exception e) {
-            Util.showToastMessage(activity.getApplicationContext(), e.getMessage(), 0);
+            Util.showToastMessage(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT);
         }
         // Always consumes the long press, so no click follows it.
         return true;

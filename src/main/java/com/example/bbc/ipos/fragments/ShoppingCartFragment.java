@@ -637,7 +637,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
                 alert.setPositiveButton(b);
             }
         });
-        dialog.getWindow().setSoftInputMode(5);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.show();
     }
     
