@@ -386,7 +386,7 @@ public class ClinicalStatusDetailsActivity
 
             return true;
         } else if (itemId == R.id.far) {
-            selectedTabTitle = (String) item.getTitle().toString();
+            selectedTabTitle = item.getTitle().toString();
             String title = clinicalStatus.getPrescriptionsType(getApplicationContext()) + "-" + selectedTabTitle;
             tvDistance.setText(title);
 
@@ -404,7 +404,7 @@ public class ClinicalStatusDetailsActivity
 
             return true;
         } else if (itemId == R.id.inter) {
-            selectedTabTitle = (String) item.getTitle().toString();
+            selectedTabTitle = item.getTitle().toString();
             String title = clinicalStatus.getPrescriptionsType(getApplicationContext()) + "-" + selectedTabTitle;
             tvDistance.setText(title);
 
@@ -422,7 +422,7 @@ public class ClinicalStatusDetailsActivity
 
             return true;
         } else if (itemId == R.id.near) {
-            selectedTabTitle = (String) item.getTitle().toString();
+            selectedTabTitle = item.getTitle().toString();
             String title = clinicalStatus.getPrescriptionsType(getApplicationContext()) + "-" + selectedTabTitle;
             tvDistance.setText(title);
 

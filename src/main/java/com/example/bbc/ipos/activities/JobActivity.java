@@ -69,10 +69,10 @@ public class JobActivity extends BaseAppCompatActivity implements View.OnClickLi
     }
 
     private void bindControls() {
-        tvJobInfo = (TextView) findViewById(R.id.tvJobInfo);
-        tvJobDescription = (TextView) findViewById(R.id.tvJobDescription);
-        btStartJob = (Button) findViewById(R.id.btStartJob);
-        btContinueJob = (Button) findViewById(R.id.btContinueJob);
+        tvJobInfo = findViewById(R.id.tvJobInfo);
+        tvJobDescription = findViewById(R.id.tvJobDescription);
+        btStartJob = findViewById(R.id.btStartJob);
+        btContinueJob = findViewById(R.id.btContinueJob);
     }
 
     private void setListeners() {

@@ -59,8 +59,8 @@ public class JobsActivity extends BaseAppCompatActivity implements
     }
 
     private void bindControls() {
-        lvJobs = (ListView) findViewById(R.id.lvJobs);
-        btRefresh = (Button) findViewById(R.id.btRefresh);
+        lvJobs = findViewById(R.id.lvJobs);
+        btRefresh = findViewById(R.id.btRefresh);
     }
 
     private void setAdapters() {

@@ -70,8 +70,8 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
     }
 
     private void bindControls() {
-        etBarcode = (EditText) findViewById(R.id.etBarcode);
-        btSearch = (Button) findViewById(R.id.btSearch);
+        etBarcode = findViewById(R.id.etBarcode);
+        btSearch = findViewById(R.id.btSearch);
     }
 
     private void setListeners() {

@@ -323,7 +323,7 @@ public class LogisticMainActivity extends BaseAppCompatActivity implements View.
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialog) {
-                Button button = (alert).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button button = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -164,8 +164,8 @@ public class AppointmentsFragment extends Fragment implements
     }
 
     private void bindControls() {
-        lvAppointments = (ListView) view.findViewById(R.id.lvAppointments);
-        fabAddAppointment = (FloatingActionButton) view.findViewById(R.id.fabAddAppointment);
+        lvAppointments = view.findViewById(R.id.lvAppointments);
+        fabAddAppointment = view.findViewById(R.id.fabAddAppointment);
     }
 
     private void setAdapters(){

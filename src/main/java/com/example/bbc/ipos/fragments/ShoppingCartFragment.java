@@ -349,21 +349,21 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
     }
     
     private void bindControls() {
-        this.tlTopButtons = (TableLayout) this.view.findViewById(R.id.tlTopButtons);
-        this.btScanner = (ImageButton) this.view.findViewById(R.id.btScanner);
-        this.btKeyboard = (ImageButton) this.view.findViewById(R.id.btKeyboard);
-        this.btContact = (ImageButton) this.view.findViewById(R.id.btContact);
-        this.tvContact = (TextView) this.view.findViewById(R.id.tvContact);
-        this.tvFidelity = (TextView) this.view.findViewById(R.id.tvFidelity);
-        this.lvShoppingCart = (ExpandableListView) this.view.findViewById(R.id.lvShoppingCart);
-        this.tvProductsNumber = (TextView) this.view.findViewById(R.id.tvProductsNumber);
-        this.btPayment = (Button) this.view.findViewById(R.id.btPayment);
-        this.tvLotteryCode = (TextView) this.view.findViewById(R.id.tvLotteryCode);
-        this.btClearLotteryCode = (Button) this.view.findViewById(R.id.btClearLotteryCode);
-        this.btScanLotteryCode = (Button) this.view.findViewById(R.id.btScanLotteryCode);
-        this.etBarcode = (EditText) this.view.findViewById(R.id.barcode);
-        this.clBarcode = (ConstraintLayout) this.view.findViewById(R.id.barcodeLayout);
-        this.ibCancelShoppingCart = (ImageButton) this.view.findViewById(R.id.ibCancelShoppingCart);
+        this.tlTopButtons = this.view.findViewById(R.id.tlTopButtons);
+        this.btScanner = this.view.findViewById(R.id.btScanner);
+        this.btKeyboard = this.view.findViewById(R.id.btKeyboard);
+        this.btContact = this.view.findViewById(R.id.btContact);
+        this.tvContact = this.view.findViewById(R.id.tvContact);
+        this.tvFidelity = this.view.findViewById(R.id.tvFidelity);
+        this.lvShoppingCart = this.view.findViewById(R.id.lvShoppingCart);
+        this.tvProductsNumber = this.view.findViewById(R.id.tvProductsNumber);
+        this.btPayment = this.view.findViewById(R.id.btPayment);
+        this.tvLotteryCode = this.view.findViewById(R.id.tvLotteryCode);
+        this.btClearLotteryCode = this.view.findViewById(R.id.btClearLotteryCode);
+        this.btScanLotteryCode = this.view.findViewById(R.id.btScanLotteryCode);
+        this.etBarcode = this.view.findViewById(R.id.barcode);
+        this.clBarcode = this.view.findViewById(R.id.barcodeLayout);
+        this.ibCancelShoppingCart = this.view.findViewById(R.id.ibCancelShoppingCart);
     }
     
     private void setAdapters() {
