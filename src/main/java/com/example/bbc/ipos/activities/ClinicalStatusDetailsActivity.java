@@ -3148,8 +3148,7 @@ public class ClinicalStatusDetailsActivity
         State.Instance.addClinicalStatus(this, newClinicalStatus, new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object object, State.RequestType requestType) {
-                String msg = getString(R.string.GeneralSavedSuccessfully);
-                Util.showToastMessage(getApplicationContext(), msg, Toast.LENGTH_LONG);
+                Util.showToastMessage(getApplicationContext(), getString(R.string.GeneralSavedSuccessfully), Toast.LENGTH_LONG);
                 finish();
             }
 
@@ -3169,8 +3168,7 @@ public class ClinicalStatusDetailsActivity
         State.Instance.modifyClinicalStatus(this, modifiedClinicalStatus, new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object object, State.RequestType requestType) {
-                String msg = getString(R.string.GeneralSavedSuccessfully);
-                Util.showToastMessage(getApplicationContext(), msg, Toast.LENGTH_LONG);
+                Util.showToastMessage(getApplicationContext(), getString(R.string.GeneralSavedSuccessfully), Toast.LENGTH_LONG);
                 finish();
             }
 

@@ -41,7 +41,6 @@ import com.example.bbc.utility.AlertUtils;
 import com.example.bbc.utility.Util;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.List;
 import java.util.UUID;
 
 public class MainActivity extends BaseAppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -77,7 +76,6 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         State.Instance.getAvailableModules(this, new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object result, State.RequestType requestType) {
-                List modules = (List) result;
             }
 
             @Override

@@ -233,7 +233,6 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
         MenuItem miDeleteItems = menu.findItem(R.id.menu_delete_items);
         miDeleteItems.setVisible(false);
         miDeleteItems.setOnMenuItemClickListener(menuItem -> {
-            int n = State.Instance.shoppingCart.cartItems.size();
             cancelShoppingCart();
             return true;
         });
@@ -1262,8 +1261,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
         // Reattaches the icon that onInfoButtonClick moved into State.tempBitmap, encoded as a
         // string, to the barcode info being added.
         if (State.Instance.tempBitmap != null) {
-            String encodedImage = BitmapUtils.bitmapToString(State.Instance.tempBitmap);
-            bi.ImageIcon = encodedImage;
+            bi.ImageIcon = BitmapUtils.bitmapToString(State.Instance.tempBitmap);
         }
         State.Instance.shoppingCart.addItem(bi, quantity);
         this.adapter.notifyDataSetChanged();

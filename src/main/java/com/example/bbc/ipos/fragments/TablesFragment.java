@@ -30,8 +30,7 @@ public class TablesFragment extends Fragment implements View.OnClickListener {
      * Both parameters are ignored; the result is the same as the empty constructor.
      */
     public static TablesFragment newInstance(String param1, String param2) {
-        TablesFragment fragment = new TablesFragment();
-        return fragment;
+        return new TablesFragment();
     }
 
     @Override
