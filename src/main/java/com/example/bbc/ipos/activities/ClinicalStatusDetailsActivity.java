@@ -61,8 +61,8 @@ public class ClinicalStatusDetailsActivity
     MenuItem btTransposeAxis;
     BottomNavigationView bnDistance;
     Calendar myCalendar = Calendar.getInstance();
-    Gauge rightGouge;
-    Gauge leftGouge;
+    Gauge rightGauge;
+    Gauge leftGauge;
     TextView tvDistance;
 
     TableRow trFar1R;
@@ -600,8 +600,8 @@ public class ClinicalStatusDetailsActivity
         etExpiryDate = findViewById(R.id.etExpiryDate);
         etNotes = findViewById(R.id.etNotes);
         bnDistance = findViewById(R.id.bnDistance);
-        rightGouge = findViewById(R.id.rightGauge);
-        leftGouge = findViewById(R.id.leftGauge);
+        rightGauge = findViewById(R.id.rightGauge);
+        leftGauge = findViewById(R.id.leftGauge);
     }
 
     /**
@@ -1231,35 +1231,35 @@ public class ClinicalStatusDetailsActivity
     private void setGauges(DistanceType distance) {
         // Only the left gauge depends on the measurement method. It runs clockwise unless the
         // method is "T".
-        leftGouge.isCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
-        rightGouge.removeIndicators();
-        leftGouge.removeIndicators();
+        leftGauge.isCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
+        rightGauge.removeIndicators();
+        leftGauge.removeIndicators();
 
         // Colours mark distance: blue is far, green is inter and red is near. Axis strings are
         // parsed as whole degrees.
         if (distance == DistanceType.ALL || distance == DistanceType.FAR) {
             if (clinicalStatus.R_DIST_AXIS != null && !clinicalStatus.R_DIST_AXIS.isEmpty())
-                rightGouge.setIndicator(Color.BLUE, Integer.parseInt(clinicalStatus.R_DIST_AXIS));
+                rightGauge.setIndicator(Color.BLUE, Integer.parseInt(clinicalStatus.R_DIST_AXIS));
             if (clinicalStatus.L_DIST_AXIS != null && !clinicalStatus.L_DIST_AXIS.isEmpty())
-                leftGouge.setIndicator(Color.BLUE, Integer.parseInt(clinicalStatus.L_DIST_AXIS));
+                leftGauge.setIndicator(Color.BLUE, Integer.parseInt(clinicalStatus.L_DIST_AXIS));
         }
 
         if (distance == DistanceType.ALL || distance == DistanceType.INTER) {
             if (clinicalStatus.R_INTER_AXIS != null && !clinicalStatus.R_INTER_AXIS.isEmpty())
-                rightGouge.setIndicator(Color.GREEN, Integer.parseInt(clinicalStatus.R_INTER_AXIS));
+                rightGauge.setIndicator(Color.GREEN, Integer.parseInt(clinicalStatus.R_INTER_AXIS));
             if (clinicalStatus.L_INTER_AXIS != null && !clinicalStatus.L_INTER_AXIS.isEmpty())
-                leftGouge.setIndicator(Color.GREEN, Integer.parseInt(clinicalStatus.L_INTER_AXIS));
+                leftGauge.setIndicator(Color.GREEN, Integer.parseInt(clinicalStatus.L_INTER_AXIS));
         }
 
         if (distance == DistanceType.ALL || distance == DistanceType.NEAR) {
             if (clinicalStatus.R_NEAR_AXIS != null && !clinicalStatus.R_NEAR_AXIS.isEmpty())
-                rightGouge.setIndicator(Color.RED, Integer.parseInt(clinicalStatus.R_NEAR_AXIS));
+                rightGauge.setIndicator(Color.RED, Integer.parseInt(clinicalStatus.R_NEAR_AXIS));
             if (clinicalStatus.L_NEAR_AXIS != null && !clinicalStatus.L_NEAR_AXIS.isEmpty())
-                leftGouge.setIndicator(Color.RED, Integer.parseInt(clinicalStatus.L_NEAR_AXIS));
+                leftGauge.setIndicator(Color.RED, Integer.parseInt(clinicalStatus.L_NEAR_AXIS));
         }
 
-        rightGouge.redraw();
-        leftGouge.redraw();
+        rightGauge.redraw();
+        leftGauge.redraw();
     }
 
     /**
@@ -1549,8 +1549,8 @@ public class ClinicalStatusDetailsActivity
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        leftGouge.isCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
-                        leftGouge.redraw();
+                        leftGauge.isCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
+                        leftGauge.redraw();
                     }
                 }
         );
