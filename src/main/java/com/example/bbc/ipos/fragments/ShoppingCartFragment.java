@@ -1184,11 +1184,11 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
         if (Settings.Instance.fiscalDocumentType.intValue() == 0) {
             goToTransactionStatusActivity();
         } else {
-            goToInvoiceViewController();
+            goToInvoiceActivity();
         }
     }
     
-    private void goToInvoiceViewController() { 
+    private void goToInvoiceActivity() { 
         Intent i = new Intent(activity, InvoiceActivity.class);
         // The intent extras are read before renewShoppingCart, which clears the contact from
         // State. Calling it first would put a null contact in the extras.
