@@ -24,8 +24,8 @@ public class FetchAddressIntentService extends IntentService {
         super("");
     }
 
-    public FetchAddressIntentService(String pPackageName){
-        super(pPackageName);
+    public FetchAddressIntentService(String name){
+        super(name);
     }
 
     private static final String TAG = "FetchAddressService";

@@ -191,9 +191,9 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
         // The username is written into the header only when the navigation view has a header view.
         if (navigationView.getHeaderCount() > 0) {
-            View hView = navigationView.getHeaderView(0);
-            TextView nav_user = hView.findViewById(R.id.tvUsername);
-            nav_user.setText(Settings.Instance.username);
+            View headerView = navigationView.getHeaderView(0);
+            TextView tvUsername = headerView.findViewById(R.id.tvUsername);
+            tvUsername.setText(Settings.Instance.username);
         }
 
         shoppingCartItem.setVisible(false);

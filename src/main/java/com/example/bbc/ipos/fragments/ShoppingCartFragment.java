@@ -1588,12 +1588,12 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
         Receipt receipt = barcodeResult.Receipt;
         Contact contact = barcodeResult.Contact;
 
-        Intent intent2 = new Intent(activity, ReceiptDetailsActivity.class);
+        Intent intent = new Intent(activity, ReceiptDetailsActivity.class);
 
-        intent2.putExtra("Receipt", receipt);
-        intent2.putExtra("Contact", contact);
-        intent2.putExtra("IsShowMenuItemsEnabled", true);
-        startActivity(intent2);
+        intent.putExtra("Receipt", receipt);
+        intent.putExtra("Contact", contact);
+        intent.putExtra("IsShowMenuItemsEnabled", true);
+        startActivity(intent);
     }
 
     @Override
