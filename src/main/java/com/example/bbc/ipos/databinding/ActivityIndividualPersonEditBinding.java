@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import com.example.bbc.ipos.R;
 
 /**
- * ActivityIndividualPersonEditBinding binding view classe.
+ * A ViewBinding implementation for the {@code activity_individual_person_edit.xml} layout file.
  */
 public final class ActivityIndividualPersonEditBinding implements ViewBinding {
   /**
@@ -198,103 +198,103 @@ public final class ActivityIndividualPersonEditBinding implements ViewBinding {
     // naming the view that was not found.
     missingId: {
       id = R.id.alertBirthCity;
-      TextView alertBirthCity = (TextView) rootView.findViewById(id);
+      TextView alertBirthCity = rootView.findViewById(id);
       if (alertBirthCity == null) {
         break missingId;
       }
 
       id = R.id.atBirthCity;
-      AutoCompleteTextView atBirthCity = (AutoCompleteTextView) rootView.findViewById(id);
+      AutoCompleteTextView atBirthCity = rootView.findViewById(id);
       if (atBirthCity == null) {
         break missingId;
       }
 
       id = R.id.btGooglePlaces;
-      Button btGooglePlaces = (Button) rootView.findViewById(id);
+      Button btGooglePlaces = rootView.findViewById(id);
       if (btGooglePlaces == null) {
         break missingId;
       }
 
       id = R.id.btScanFiscalCode;
-      Button btScanFiscalCode = (Button) rootView.findViewById(id);
+      Button btScanFiscalCode = rootView.findViewById(id);
       if (btScanFiscalCode == null) {
         break missingId;
       }
 
       id = R.id.etBirthDate;
-      EditText etBirthDate = (EditText) rootView.findViewById(id);
+      EditText etBirthDate = rootView.findViewById(id);
       if (etBirthDate == null) {
         break missingId;
       }
 
       id = R.id.etCity;
-      EditText etCity = (EditText) rootView.findViewById(id);
+      EditText etCity = rootView.findViewById(id);
       if (etCity == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText etEmail = (EditText) rootView.findViewById(id);
+      EditText etEmail = rootView.findViewById(id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etFirstName;
-      EditText etFirstName = (EditText) rootView.findViewById(id);
+      EditText etFirstName = rootView.findViewById(id);
       if (etFirstName == null) {
         break missingId;
       }
 
       id = R.id.etFiscalCode;
-      EditText etFiscalCode = (EditText) rootView.findViewById(id);
+      EditText etFiscalCode = rootView.findViewById(id);
       if (etFiscalCode == null) {
         break missingId;
       }
 
       id = R.id.etLastName;
-      EditText etLastName = (EditText) rootView.findViewById(id);
+      EditText etLastName = rootView.findViewById(id);
       if (etLastName == null) {
         break missingId;
       }
 
       id = R.id.etMobile;
-      EditText etMobile = (EditText) rootView.findViewById(id);
+      EditText etMobile = rootView.findViewById(id);
       if (etMobile == null) {
         break missingId;
       }
 
       id = R.id.etPostalCode;
-      EditText etPostalCode = (EditText) rootView.findViewById(id);
+      EditText etPostalCode = rootView.findViewById(id);
       if (etPostalCode == null) {
         break missingId;
       }
 
       id = R.id.etRegion;
-      EditText etRegion = (EditText) rootView.findViewById(id);
+      EditText etRegion = rootView.findViewById(id);
       if (etRegion == null) {
         break missingId;
       }
 
       id = R.id.etStreetName;
-      EditText etStreetName = (EditText) rootView.findViewById(id);
+      EditText etStreetName = rootView.findViewById(id);
       if (etStreetName == null) {
         break missingId;
       }
 
       id = R.id.etStreetNumber;
-      EditText etStreetNumber = (EditText) rootView.findViewById(id);
+      EditText etStreetNumber = rootView.findViewById(id);
       if (etStreetNumber == null) {
         break missingId;
       }
 
       id = R.id.imgAlertBirthCity;
-      ImageView imgAlertBirthCity = (ImageView) rootView.findViewById(id);
+      ImageView imgAlertBirthCity = rootView.findViewById(id);
       if (imgAlertBirthCity == null) {
         break missingId;
       }
 
       id = R.id.mtNotes;
-      EditText mtNotes = (EditText) rootView.findViewById(id);
+      EditText mtNotes = rootView.findViewById(id);
       if (mtNotes == null) {
         break missingId;
       }
@@ -302,61 +302,61 @@ public final class ActivityIndividualPersonEditBinding implements ViewBinding {
       // Both radio buttons and their group are checked separately, so a layout that renames any
       // one of them fails here rather than later.
       id = R.id.rbFemale;
-      RadioButton rbFemale = (RadioButton) rootView.findViewById(id);
+      RadioButton rbFemale = rootView.findViewById(id);
       if (rbFemale == null) {
         break missingId;
       }
 
       id = R.id.rbMale;
-      RadioButton rbMale = (RadioButton) rootView.findViewById(id);
+      RadioButton rbMale = rootView.findViewById(id);
       if (rbMale == null) {
         break missingId;
       }
 
       id = R.id.rgGender;
-      RadioGroup rgGender = (RadioGroup) rootView.findViewById(id);
+      RadioGroup rgGender = rootView.findViewById(id);
       if (rgGender == null) {
         break missingId;
       }
 
       id = R.id.sbMarketingAnalysis;
-      Switch sbMarketingAnalysis = (Switch) rootView.findViewById(id);
+      Switch sbMarketingAnalysis = rootView.findViewById(id);
       if (sbMarketingAnalysis == null) {
         break missingId;
       }
 
       id = R.id.sbMarketingNotifications;
-      Switch sbMarketingNotifications = (Switch) rootView.findViewById(id);
+      Switch sbMarketingNotifications = rootView.findViewById(id);
       if (sbMarketingNotifications == null) {
         break missingId;
       }
 
       id = R.id.sbSensitiveData;
-      Switch sbSensitiveData = (Switch) rootView.findViewById(id);
+      Switch sbSensitiveData = rootView.findViewById(id);
       if (sbSensitiveData == null) {
         break missingId;
       }
 
       id = R.id.spCountry;
-      Spinner spCountry = (Spinner) rootView.findViewById(id);
+      Spinner spCountry = rootView.findViewById(id);
       if (spCountry == null) {
         break missingId;
       }
 
       id = R.id.tvMarketingAnalysis;
-      TextView tvMarketingAnalysis = (TextView) rootView.findViewById(id);
+      TextView tvMarketingAnalysis = rootView.findViewById(id);
       if (tvMarketingAnalysis == null) {
         break missingId;
       }
 
       id = R.id.tvMarketingNotifications;
-      TextView tvMarketingNotifications = (TextView) rootView.findViewById(id);
+      TextView tvMarketingNotifications = rootView.findViewById(id);
       if (tvMarketingNotifications == null) {
         break missingId;
       }
 
       id = R.id.tvSensitiveData;
-      TextView tvSensitiveData = (TextView) rootView.findViewById(id);
+      TextView tvSensitiveData = rootView.findViewById(id);
       if (tvSensitiveData == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.example.bbc.ipos.R;
 
 /**
- * ActivityInitialBinding binding view classe.
+ * A ViewBinding implementation for the {@code activity_initial.xml} layout file.
  */
 public final class ActivityInitialBinding implements ViewBinding {
   /**
@@ -60,7 +60,7 @@ public final class ActivityInitialBinding implements ViewBinding {
     // A missing splash image breaks out of this block and ends in the NullPointerException below.
     missingId: {
       id = R.id.ivSplashScreen;
-      ImageView ivSplashScreen = (ImageView) rootView.findViewById(id);
+      ImageView ivSplashScreen = rootView.findViewById(id);
       if (ivSplashScreen == null) {
         break missingId;
       }

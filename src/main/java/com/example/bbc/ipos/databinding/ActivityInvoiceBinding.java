@@ -15,7 +15,7 @@ import com.example.bbc.ipos.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
 /**
- * ActivityInvoiceBinding binding view classe.
+ * A ViewBinding implementation for the {@code activity_invoice.xml} layout file.
  */
 public final class ActivityInvoiceBinding implements ViewBinding {
   /**
@@ -76,13 +76,13 @@ public final class ActivityInvoiceBinding implements ViewBinding {
     // Each lookup is checked in turn, and the first missing view's id is the one reported.
     missingId: {
       id = R.id.btEmail;
-      ImageButton btEmail = (ImageButton) rootView.findViewById(id);
+      ImageButton btEmail = rootView.findViewById(id);
       if (btEmail == null) {
         break missingId;
       }
 
       id = R.id.btPrint;
-      ImageButton btPrint = (ImageButton) rootView.findViewById(id);
+      ImageButton btPrint = rootView.findViewById(id);
       if (btPrint == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ActivityInvoiceBinding implements ViewBinding {
       // The cast to PDFView throws ClassCastException, not the missing-view error, if the view
       // with this ID has another type.
       id = R.id.pdfView;
-      PDFView pdfView = (PDFView) rootView.findViewById(id);
+      PDFView pdfView = rootView.findViewById(id);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.tlButtons;
-      TableRow tlButtons = (TableRow) rootView.findViewById(id);
+      TableRow tlButtons = rootView.findViewById(id);
       if (tlButtons == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.example.bbc.ipos.R;
 
 /**
- * ActivityJobBinding binding view classe.
+ * A ViewBinding implementation for the {@code activity_job.xml} layout file.
  */
 public final class ActivityJobBinding implements ViewBinding {
   /**
@@ -75,25 +75,25 @@ public final class ActivityJobBinding implements ViewBinding {
     // Breaking out carries the failing id to the resource-name lookup below.
     missingId: {
       id = R.id.btContinueJob;
-      Button btContinueJob = (Button) rootView.findViewById(id);
+      Button btContinueJob = rootView.findViewById(id);
       if (btContinueJob == null) {
         break missingId;
       }
 
       id = R.id.btStartJob;
-      Button btStartJob = (Button) rootView.findViewById(id);
+      Button btStartJob = rootView.findViewById(id);
       if (btStartJob == null) {
         break missingId;
       }
 
       id = R.id.tvJobDescription;
-      TextView tvJobDescription = (TextView) rootView.findViewById(id);
+      TextView tvJobDescription = rootView.findViewById(id);
       if (tvJobDescription == null) {
         break missingId;
       }
 
       id = R.id.tvJobInfo;
-      TextView tvJobInfo = (TextView) rootView.findViewById(id);
+      TextView tvJobInfo = rootView.findViewById(id);
       if (tvJobInfo == null) {
         break missingId;
       }

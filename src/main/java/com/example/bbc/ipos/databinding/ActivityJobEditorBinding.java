@@ -17,7 +17,7 @@ import com.example.bbc.customViews.camera.CameraSourcePreview;
 import com.example.bbc.ipos.R;
 
 /**
- * ActivityJobEditorBinding binding view classe.
+ * A ViewBinding implementation for the {@code activity_job_editor.xml} layout file.
  */
 public final class ActivityJobEditorBinding implements ViewBinding {
   /**
@@ -118,25 +118,25 @@ public final class ActivityJobEditorBinding implements ViewBinding {
     // The first view not found ends the lookups and its id is reported in the exception.
     missingId: {
       id = R.id.boxCustomView;
-      BoxCustomView boxCustomView = (BoxCustomView) rootView.findViewById(id);
+      BoxCustomView boxCustomView = rootView.findViewById(id);
       if (boxCustomView == null) {
         break missingId;
       }
 
       id = R.id.btCancelOperation;
-      Button btCancelOperation = (Button) rootView.findViewById(id);
+      Button btCancelOperation = rootView.findViewById(id);
       if (btCancelOperation == null) {
         break missingId;
       }
 
       id = R.id.btFinishJob;
-      Button btFinishJob = (Button) rootView.findViewById(id);
+      Button btFinishJob = rootView.findViewById(id);
       if (btFinishJob == null) {
         break missingId;
       }
 
       id = R.id.btScan;
-      Button btScan = (Button) rootView.findViewById(id);
+      Button btScan = rootView.findViewById(id);
       if (btScan == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class ActivityJobEditorBinding implements ViewBinding {
       // CameraSourcePreview and BoxCustomView are app-defined classes; renaming them without
       // updating the layout makes these casts fail.
       id = R.id.cameraPreview;
-      CameraSourcePreview cameraPreview = (CameraSourcePreview) rootView.findViewById(id);
+      CameraSourcePreview cameraPreview = rootView.findViewById(id);
       if (cameraPreview == null) {
         break missingId;
       }
@@ -155,37 +155,37 @@ public final class ActivityJobEditorBinding implements ViewBinding {
 
       // The guideline is required too; removing it from the layout makes bind() throw.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) rootView.findViewById(id);
+      Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.tvDocumentInfo;
-      TextView tvDocumentInfo = (TextView) rootView.findViewById(id);
+      TextView tvDocumentInfo = rootView.findViewById(id);
       if (tvDocumentInfo == null) {
         break missingId;
       }
 
       id = R.id.tvLastScannedBarcode;
-      TextView tvLastScannedBarcode = (TextView) rootView.findViewById(id);
+      TextView tvLastScannedBarcode = rootView.findViewById(id);
       if (tvLastScannedBarcode == null) {
         break missingId;
       }
 
       id = R.id.tvSupplierName;
-      TextView tvSupplierName = (TextView) rootView.findViewById(id);
+      TextView tvSupplierName = rootView.findViewById(id);
       if (tvSupplierName == null) {
         break missingId;
       }
 
       id = R.id.tvTotalItemsCount;
-      TextView tvTotalItemsCount = (TextView) rootView.findViewById(id);
+      TextView tvTotalItemsCount = rootView.findViewById(id);
       if (tvTotalItemsCount == null) {
         break missingId;
       }
 
       id = R.id.tvTotalUDCsCount;
-      TextView tvTotalUDCsCount = (TextView) rootView.findViewById(id);
+      TextView tvTotalUDCsCount = rootView.findViewById(id);
       if (tvTotalUDCsCount == null) {
         break missingId;
       }

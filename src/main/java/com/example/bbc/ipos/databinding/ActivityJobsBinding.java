@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.example.bbc.ipos.R;
 
 /**
- * ActivityJobsBinding binding view classe.
+ * A ViewBinding implementation for the {@code activity_jobs.xml} layout file.
  */
 public final class ActivityJobsBinding implements ViewBinding {
   /**
@@ -66,13 +66,13 @@ public final class ActivityJobsBinding implements ViewBinding {
     // A missing button or list leaves id on that view for the error message.
     missingId: {
       id = R.id.btRefresh;
-      Button btRefresh = (Button) rootView.findViewById(id);
+      Button btRefresh = rootView.findViewById(id);
       if (btRefresh == null) {
         break missingId;
       }
 
       id = R.id.lvJobs;
-      ListView lvJobs = (ListView) rootView.findViewById(id);
+      ListView lvJobs = rootView.findViewById(id);
       if (lvJobs == null) {
         break missingId;
       }
