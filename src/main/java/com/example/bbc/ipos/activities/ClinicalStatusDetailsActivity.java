@@ -1275,93 +1275,93 @@ public class ClinicalStatusDetailsActivity
     }
 
     private void setFarTextSize(int size) {
-        tvAddR_Far_Value.setTextSize((float) size);
-        tvAddL_Far_Value.setTextSize((float) size);
-        tvSphereR_Far_Value.setTextSize((float) size);
-        tvSphereL_Far_Value.setTextSize((float) size);
-        tvCylinderAxR_Far_Value.setTextSize((float) size);
-        tvCylinderAxL_Far_Value.setTextSize((float) size);
+        tvAddR_Far_Value.setTextSize(size);
+        tvAddL_Far_Value.setTextSize(size);
+        tvSphereR_Far_Value.setTextSize(size);
+        tvSphereL_Far_Value.setTextSize(size);
+        tvCylinderAxR_Far_Value.setTextSize(size);
+        tvCylinderAxL_Far_Value.setTextSize(size);
 
         if (clinicalStatus.PrescriptionType.equals("GL")) {
-            tvPrism1R_Far_Value.setTextSize((float) size);
-            tvPrism1L_Far_Value.setTextSize((float) size);
-            tvPrism2R_Far_Value.setTextSize((float) size);
-            tvPrism2L_Far_Value.setTextSize((float) size);
+            tvPrism1R_Far_Value.setTextSize(size);
+            tvPrism1L_Far_Value.setTextSize(size);
+            tvPrism2R_Far_Value.setTextSize(size);
+            tvPrism2L_Far_Value.setTextSize(size);
         }
         else if (clinicalStatus.PrescriptionType.equals("CL")) {
-            tvBCR_Far_Value.setTextSize((float) size);
-            tvBCL_Far_Value.setTextSize((float) size);
-            tvDiameterR_Far_Value.setTextSize((float) size);
-            tvDiameterL_Far_Value.setTextSize((float) size);
+            tvBCR_Far_Value.setTextSize(size);
+            tvBCL_Far_Value.setTextSize(size);
+            tvDiameterR_Far_Value.setTextSize(size);
+            tvDiameterL_Far_Value.setTextSize(size);
         }
 
-        tvDPR_Far_Value.setTextSize((float) size);
-        tvDPL_Far_Value.setTextSize((float) size);
-        tvDPT_Far_Value.setTextSize((float) size);
-        tvACNR_Far_Value.setTextSize((float) size);
-        tvACNL_Far_Value.setTextSize((float) size);
-        tvACCR_Far_Value.setTextSize((float) size);
-        tvACCL_Far_Value.setTextSize((float) size);
+        tvDPR_Far_Value.setTextSize(size);
+        tvDPL_Far_Value.setTextSize(size);
+        tvDPT_Far_Value.setTextSize(size);
+        tvACNR_Far_Value.setTextSize(size);
+        tvACNL_Far_Value.setTextSize(size);
+        tvACCR_Far_Value.setTextSize(size);
+        tvACCL_Far_Value.setTextSize(size);
     }
 
     private void setInterTextSize(int size) {
-        tvAddR_Inter_Value.setTextSize((float) size);
-        tvAddL_Inter_Value.setTextSize((float) size);
-        tvSphereR_Inter_Value.setTextSize((float) size);
-        tvSphereL_Inter_Value.setTextSize((float) size);
-        tvCylinderAxR_Inter_Value.setTextSize((float) size);
-        tvCylinderAxL_Inter_Value.setTextSize((float) size);
+        tvAddR_Inter_Value.setTextSize(size);
+        tvAddL_Inter_Value.setTextSize(size);
+        tvSphereR_Inter_Value.setTextSize(size);
+        tvSphereL_Inter_Value.setTextSize(size);
+        tvCylinderAxR_Inter_Value.setTextSize(size);
+        tvCylinderAxL_Inter_Value.setTextSize(size);
 
         if (clinicalStatus.PrescriptionType.equals("GL")) {
-            tvPrism1R_Inter_Value.setTextSize((float) size);
-            tvPrism1L_Inter_Value.setTextSize((float) size);
-            tvPrism2R_Inter_Value.setTextSize((float) size);
-            tvPrism2L_Inter_Value.setTextSize((float) size);
+            tvPrism1R_Inter_Value.setTextSize(size);
+            tvPrism1L_Inter_Value.setTextSize(size);
+            tvPrism2R_Inter_Value.setTextSize(size);
+            tvPrism2L_Inter_Value.setTextSize(size);
         }
         else if (clinicalStatus.PrescriptionType.equals("CL")) {
-            tvBCR_Inter_Value.setTextSize((float) size);
-            tvBCL_Inter_Value.setTextSize((float) size);
-            tvDiameterR_Inter_Value.setTextSize((float) size);
-            tvDiameterL_Inter_Value.setTextSize((float) size);
+            tvBCR_Inter_Value.setTextSize(size);
+            tvBCL_Inter_Value.setTextSize(size);
+            tvDiameterR_Inter_Value.setTextSize(size);
+            tvDiameterL_Inter_Value.setTextSize(size);
         }
 
-        tvDPR_Inter_Value.setTextSize((float) size);
-        tvDPL_Inter_Value.setTextSize((float) size);
-        tvDPT_Inter_Value.setTextSize((float) size);
-        tvACNR_Inter_Value.setTextSize((float) size);
-        tvACNL_Inter_Value.setTextSize((float) size);
-        tvACCR_Inter_Value.setTextSize((float) size);
-        tvACCL_Inter_Value.setTextSize((float) size);
+        tvDPR_Inter_Value.setTextSize(size);
+        tvDPL_Inter_Value.setTextSize(size);
+        tvDPT_Inter_Value.setTextSize(size);
+        tvACNR_Inter_Value.setTextSize(size);
+        tvACNL_Inter_Value.setTextSize(size);
+        tvACCR_Inter_Value.setTextSize(size);
+        tvACCL_Inter_Value.setTextSize(size);
     }
 
     private void setNearTextSize(int size) {
-        tvAddR_Near_Value.setTextSize((float) size);
-        tvAddL_Near_Value.setTextSize((float) size);
-        tvSphereR_Near_Value.setTextSize((float) size);
-        tvSphereL_Near_Value.setTextSize((float) size);
-        tvCylinderAxR_Near_Value.setTextSize((float) size);
-        tvCylinderAxL_Near_Value.setTextSize((float) size);
+        tvAddR_Near_Value.setTextSize(size);
+        tvAddL_Near_Value.setTextSize(size);
+        tvSphereR_Near_Value.setTextSize(size);
+        tvSphereL_Near_Value.setTextSize(size);
+        tvCylinderAxR_Near_Value.setTextSize(size);
+        tvCylinderAxL_Near_Value.setTextSize(size);
 
         if (clinicalStatus.PrescriptionType.equals("GL")) {
-            tvPrism1R_Near_Value.setTextSize((float) size);
-            tvPrism1L_Near_Value.setTextSize((float) size);
-            tvPrism2R_Near_Value.setTextSize((float) size);
-            tvPrism2L_Near_Value.setTextSize((float) size);
+            tvPrism1R_Near_Value.setTextSize(size);
+            tvPrism1L_Near_Value.setTextSize(size);
+            tvPrism2R_Near_Value.setTextSize(size);
+            tvPrism2L_Near_Value.setTextSize(size);
         }
         else if (clinicalStatus.PrescriptionType.equals("CL")) {
-            tvBCR_Near_Value.setTextSize((float) size);
-            tvBCL_Near_Value.setTextSize((float) size);
-            tvDiameterR_Near_Value.setTextSize((float) size);
-            tvDiameterL_Near_Value.setTextSize((float) size);
+            tvBCR_Near_Value.setTextSize(size);
+            tvBCL_Near_Value.setTextSize(size);
+            tvDiameterR_Near_Value.setTextSize(size);
+            tvDiameterL_Near_Value.setTextSize(size);
         }
 
-        tvDPR_Near_Value.setTextSize((float) size);
-        tvDPL_Near_Value.setTextSize((float) size);
-        tvDPT_Near_Value.setTextSize((float) size);
-        tvACNR_Near_Value.setTextSize((float) size);
-        tvACNL_Near_Value.setTextSize((float) size);
-        tvACCR_Near_Value.setTextSize((float) size);
-        tvACCL_Near_Value.setTextSize((float) size);
+        tvDPR_Near_Value.setTextSize(size);
+        tvDPL_Near_Value.setTextSize(size);
+        tvDPT_Near_Value.setTextSize(size);
+        tvACNR_Near_Value.setTextSize(size);
+        tvACNL_Near_Value.setTextSize(size);
+        tvACCR_Near_Value.setTextSize(size);
+        tvACCL_Near_Value.setTextSize(size);
     }
 
     /**
