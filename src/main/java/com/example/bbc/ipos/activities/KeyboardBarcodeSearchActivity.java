@@ -37,7 +37,7 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
      * Blocks a second decode while one is in flight or a quantity dialog is open. Every path that
      * does not finish the activity must set it back to true, or searching stays locked.
      */
-    boolean isDecodeEnable = true;
+    boolean isDecodeEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,10 +114,10 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
     }
 
     private void searchBarcode(final String barcode) {
-        if (!isDecodeEnable)
+        if (!isDecodeEnabled)
             return;
 
-        isDecodeEnable = false;
+        isDecodeEnabled = false;
         decodeBarcode(barcode);
     }
 
@@ -132,7 +132,7 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(String error) {
-                isDecodeEnable = true;
+                isDecodeEnabled = true;
                 Util.showToastMessage(getApplicationContext(), error, Toast.LENGTH_LONG);
             }
         });
@@ -142,7 +142,7 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
         DecodeBarcodeResult decodeBarcodeResult = (DecodeBarcodeResult) response;
 
         if (decodeBarcodeResult == null) {
-            isDecodeEnable = true;
+            isDecodeEnabled = true;
             Util.showToastMessage(getApplicationContext(), getString(R.string.DefaultErrorMessage), Toast.LENGTH_SHORT);
             return;
         }
@@ -150,7 +150,7 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
         // BARCODE_INV is handled like OK and dispatched by result type, while BARCODE_LEN_INV and
         // any other code re-enable input with an error toast.
         if (decodeBarcodeResult.ResultCode.equals("BARCODE_LEN_INV")) {
-            isDecodeEnable = true;
+            isDecodeEnabled = true;
             Util.showToastMessage(getApplicationContext(), getString(R.string.GeneralInvalidBarcodeLength), Toast.LENGTH_SHORT);
             return;
         } else if (decodeBarcodeResult.ResultCode.equals("OK") ||
@@ -171,16 +171,16 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
                 case Receipt:
                 case Voucher:
                 case WorkOrder:
-                    isDecodeEnable = true;
+                    isDecodeEnabled = true;
                     Util.showToastMessage(getApplicationContext(), getString(R.string.GeneralInvalidBarcode), Toast.LENGTH_SHORT);
                     break;
                 case None:
-                    isDecodeEnable = true;
+                    isDecodeEnabled = true;
                     Util.showToastMessage(getApplicationContext(), getString(R.string.GeneralBarcodeNotFound), Toast.LENGTH_SHORT);
                     break;
             }
         } else { //Unrecognized error
-            isDecodeEnable = true;
+            isDecodeEnabled = true;
             Util.showToastMessage(getApplicationContext(), getString(R.string.DefaultErrorMessage), Toast.LENGTH_SHORT);
         }
     }
@@ -207,7 +207,7 @@ public class KeyboardBarcodeSearchActivity extends BaseAppCompatActivity {
         } else {
             Util.requestQuantityForProduct(this, decimalPlaces,
                     quantity -> returnBarcodeInfoToShoppingCart(wsBarcodeInfo, quantity),
-                    () -> isDecodeEnable = true);
+                    () -> isDecodeEnabled = true);
         }
     }
 

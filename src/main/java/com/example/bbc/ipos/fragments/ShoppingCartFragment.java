@@ -114,7 +114,7 @@ public class ShoppingCartFragment extends Fragment implements ExpandableListView
     Button currentDeleteButton;
     Bundle savedState;
 
-    // Controll variables
+    // Control variables
     boolean canDecodeBarcode = true;    
     int previousGroup = -1;
     List<Double> quantities = new ArrayList<>();
