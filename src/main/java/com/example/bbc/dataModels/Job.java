@@ -38,7 +38,7 @@ public class Job implements Serializable {
     public EntranceGoods EntranceGoods;
 
     @SerializedName("ProductContainers")
-    public ProductContainer ProductContainer_2;
+    public ProductContainer DestinationProductContainer;
     public Location DestinationLocation;
 
     public Date StartTime;
@@ -84,10 +84,10 @@ public class Job implements Serializable {
                     return (docNumber + "/" + docDate);
 
             case "PCK":
-                if(ProductContainer_2==null)
+                if(DestinationProductContainer==null)
                     return "";
                 else
-                    return ProductContainer_2.ProductContainerName;
+                    return DestinationProductContainer.ProductContainerName;
             case "MOV":
                 return "";
             default:
@@ -107,7 +107,7 @@ public class Job implements Serializable {
                 return (docNumber + "/" + docDate);
 
             case "PCK":
-                return ProductContainer_2 == null ? "" : ProductContainer_2.ProductContainerName;
+                return DestinationProductContainer == null ? "" : DestinationProductContainer.ProductContainerName;
             case "MOV":
                 return "";
             default:
@@ -474,10 +474,10 @@ public class Job implements Serializable {
         return getUnmovedDetails().size();
     }
 
-    public List<JobDetail> getMovedDetailsToLocation(String barocde) {
+    public List<JobDetail> getMovedDetailsToLocation(String barcode) {
         List<JobDetail> movedDetails = new ArrayList<>();
         for (JobDetail jd : JobDetails) {
-            if (jd.IsProcessed && barocde.equals(jd.DestinationLocationBarcode))
+            if (jd.IsProcessed && barcode.equals(jd.DestinationLocationBarcode))
                 movedDetails.add(jd);
         }
         return movedDetails;

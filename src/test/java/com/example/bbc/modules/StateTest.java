@@ -208,7 +208,7 @@ public class StateTest {
         List<Job> jobs = result(l -> state.loadJobs(context, l));
         assertEquals(3, jobs.size());
         assertEquals("Vision Supply S.p.A.", jobs.get(0).getSupplierName());
-        assertEquals("UDC-0055", jobs.get(1).ProductContainer_2.Barcode);
+        assertEquals("UDC-0055", jobs.get(1).DestinationProductContainer.Barcode);
         assertEquals(3, (int) (Integer) result(l -> state.countJobs(context, l)));
         assertEquals("Packing area", ((Location) result(l -> state.loadLocation(context, "LOC-PACK", l))).Name);
         assertNull(result(l -> state.loadLocation(context, "NOWHERE", l)));

@@ -225,7 +225,7 @@ public class JobActivity extends BaseAppCompatActivity implements View.OnClickLi
                     });
                 }
             });
-        } else if (job.Type.equals("PCK") && job.ProductContainer_2 != null) {
+        } else if (job.Type.equals("PCK") && job.DestinationProductContainer != null) {
             DefaultJobRequest request = new DefaultJobRequest();
             request.StoreId = Settings.Instance.storeId;
             request.JobId = job.JobId;

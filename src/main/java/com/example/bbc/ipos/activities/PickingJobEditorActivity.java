@@ -49,7 +49,7 @@ public class PickingJobEditorActivity extends BaseLogisticActivity {
         if (job.JobContainers.isEmpty()) {
             JobContainer jc = new JobContainer();
             jc.JobId = job.JobId;
-            jc.ProductContainer = job.ProductContainer_2;
+            jc.ProductContainer = job.DestinationProductContainer;
             jc.ProductContainer.IsWorkingContainer = true;
             job.JobContainers.add(jc);
         }
