@@ -30,7 +30,7 @@ public class Settings implements Serializable {
 
     public static final String ENABLE_PRINTER_KEY = "enablePrinter_preference";
     public static final String PRINTER_ADDRESS_KEY = "printerAddress_preference";
-    public static final String ENABLE_LABLE_PRINTER_KEY = "enableLablePrinter_preference";
+    public static final String ENABLE_LABEL_PRINTER_KEY = "enableLablePrinter_preference";
     public static final String LABEL_PRINTER_ADDRESS = "labelPrinterAddress_preference";
     public static final String LABEL_PRINTER_PORT = "labelPrinterPort_preference";
     public static final String PRINTER_SERIES_KEY = "printerSeries_preference";
@@ -118,7 +118,7 @@ public class Settings implements Serializable {
             // in storage rather than change it in place.
             availableModules = prefs.getStringSet(AVAILABLE_MODULES_KEY, new HashSet<String>());
             isPaymentTerminalEnabled = prefs.getBoolean(ENABLE_PAYMENT_TERMINAL_KEY, false);
-            isLabelPrinterEnabled = prefs.getBoolean(ENABLE_LABLE_PRINTER_KEY, false);
+            isLabelPrinterEnabled = prefs.getBoolean(ENABLE_LABEL_PRINTER_KEY, false);
             labelPrinterAddress = prefs.getString(LABEL_PRINTER_ADDRESS, "");
             labelPrinterPort = prefs.getString(LABEL_PRINTER_PORT, "");
             printerBarcodeType = prefs.getString(PRINTER_BARCODE_TYPE, "");
@@ -204,7 +204,7 @@ public class Settings implements Serializable {
         editor.putStringSet(AVAILABLE_MODULES_KEY, prefs.getStringSet(AVAILABLE_MODULES_KEY, new HashSet<String>()));
         editor.putBoolean(ENABLE_PAYMENT_TERMINAL_KEY, prefs.getBoolean(ENABLE_PAYMENT_TERMINAL_KEY, false));
 
-        editor.putBoolean(ENABLE_LABLE_PRINTER_KEY, prefs.getBoolean(ENABLE_LABLE_PRINTER_KEY, false));
+        editor.putBoolean(ENABLE_LABEL_PRINTER_KEY, prefs.getBoolean(ENABLE_LABEL_PRINTER_KEY, false));
         editor.putString(LABEL_PRINTER_ADDRESS, prefs.getString(LABEL_PRINTER_ADDRESS, ""));
         editor.putString(LABEL_PRINTER_PORT, prefs.getString(LABEL_PRINTER_PORT, ""));
 
