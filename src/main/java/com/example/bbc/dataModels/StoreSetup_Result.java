@@ -55,7 +55,7 @@ public class StoreSetup_Result implements Serializable {
     /**
      * Dates stay null until the server sends them; callers must handle the missing case.
      */
-    public java.util.Date RTStartingDate = null;
+    public Date RTStartingDate = null;
     public String AuthSensitiveDataDescription = "";
     public String AuthMarketingNotificationsDescription = "";
     public String AuthMarketingAnalysisDescription = "";
@@ -73,7 +73,7 @@ public class StoreSetup_Result implements Serializable {
     public Boolean AllowPrintLabels = true;
     public Boolean PosSalesContactRequired = false;
     public Boolean RequestOpenDayCash = true;
-    public java.util.Date LotteryStartingDate = null;
+    public Date LotteryStartingDate = null;
     public Boolean IsEIDestinationCodeMandatory = false;
     public Boolean EnableContactsIsolation = false;
     public String PrinterBarcodeType = "";
