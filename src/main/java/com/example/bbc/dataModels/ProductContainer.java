@@ -341,16 +341,16 @@ public class ProductContainer implements Serializable, Cloneable {
         // "MP".
         ProductContainerDetail pcd1 = ProductContainerDetails.get(0);
 
-        boolean isIgnoreChecks = true;
+        boolean isSingleStyle = true;
         for (int i = 1; i < ProductContainerDetails.size(); i++) {
             ProductContainerDetail pcd2 = ProductContainerDetails.get(i);
 
             if (pcd1.BarcodeInfo != null && pcd2.BarcodeInfo != null && !pcd1.BarcodeInfo.ProductId.equals(pcd2.BarcodeInfo.ProductId))
                 return "MP";
             if (!pcd1.StyleId.equals(pcd2.StyleId))
-                isIgnoreChecks = false;
+                isSingleStyle = false;
         }
-        if (!isIgnoreChecks)
+        if (!isSingleStyle)
             return "MS";
 
         return "SS";
@@ -380,8 +380,8 @@ public class ProductContainer implements Serializable, Cloneable {
         // A return line, one with ReturnProductMovementId set, may not be stepped from negative
         // into positive.
         if (cartItem.quantity < 0) {
-            double newOperatorsQuantity = cartItem.quantity + 1;
-            if (newOperatorsQuantity >= 0 && cartItem.ReturnProductMovementId != null)
+            double newQuantity = cartItem.quantity + 1;
+            if (newQuantity >= 0 && cartItem.ReturnProductMovementId != null)
                 return;
         }
         // Mirror of the minus step: -1 jumps to 1, skipping 0.
