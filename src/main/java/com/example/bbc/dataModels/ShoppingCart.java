@@ -163,7 +163,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      */
     private void importPromoShoppingCart(PromoShoppingCart promoShoppingCart) {
 
-        List<WSBarcodeInfo> barcodeInfo = getDistinctBarcodeInfoList();
+        List<WSBarcodeInfo> distinctBarcodeInfos = getDistinctBarcodeInfoList();
 
         List<TempItemEffect> oldEffectsList = getTempItemEffects();
 
@@ -175,11 +175,11 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
             ShoppingCartItem shoppingCartItem = new ShoppingCartItem();
             // Barcode data is matched by style, so rows of the same style share one barcode
             // object; a style not found leaves barcodeInfo unset.
-            WSBarcodeInfo barcodeInfo1 = findBarcodeInfo(barcodeInfo, promoCartItem.StyleId);
-            if (barcodeInfo1 != null) {
-                shoppingCartItem.barcodeInfo = barcodeInfo1;
-                shoppingCartItem.fiscalExpenseTypeId = barcodeInfo1.FiscalExpenseTypeId;
-                shoppingCartItem.fiscalExpenseTypeCode = barcodeInfo1.FiscalExpenseTypeCode;
+            WSBarcodeInfo matchingBarcodeInfo = findBarcodeInfo(distinctBarcodeInfos, promoCartItem.StyleId);
+            if (matchingBarcodeInfo != null) {
+                shoppingCartItem.barcodeInfo = matchingBarcodeInfo;
+                shoppingCartItem.fiscalExpenseTypeId = matchingBarcodeInfo.FiscalExpenseTypeId;
+                shoppingCartItem.fiscalExpenseTypeCode = matchingBarcodeInfo.FiscalExpenseTypeCode;
             }
             shoppingCartItem.rowNumber = promoCartItem.RowNumber;
             shoppingCartItem.quantity = promoCartItem.Quantity;
