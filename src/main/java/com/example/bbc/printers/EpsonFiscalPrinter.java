@@ -1237,7 +1237,7 @@ public class EpsonFiscalPrinter implements Printer {
             Date startDate = voucherInfo.ValidityStartDate != null ? voucherInfo.ValidityStartDate : new Date();
             Date endDate = null;
             if (voucherInfo.ValidityEndDate != null) {
-                endDate = Util.formatDateToShortDate(voucherInfo.ValidityEndDate);
+                endDate = Util.getStartOfDay(voucherInfo.ValidityEndDate);
             }
 
             // The validity range appears only when the flag is explicitly false, the end date is

@@ -376,13 +376,13 @@ public final class Util {
     }
 
     public static boolean areDatesInTheSameDay(Date first, Date second) {
-        return formatDateToShortDate(first).equals(formatDateToShortDate(second));
+        return getStartOfDay(first).equals(getStartOfDay(second));
     }
 
     /**
      * The same day at midnight.
      */
-    public static Date formatDateToShortDate(Date date) {
+    public static Date getStartOfDay(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.set(Calendar.HOUR_OF_DAY, 0);

@@ -87,7 +87,7 @@ public class CommissionsActivity extends BaseAppCompatActivity implements View.O
     }
 
     private void loadCommissions() {
-        State.Instance.loadCommissions(this, Util.formatDateToShortDate(startDate.getTime()), Util.formatDateToShortDate(endDate.getTime()), new OnRequestListener() {
+        State.Instance.loadCommissions(this, Util.getStartOfDay(startDate.getTime()), Util.getStartOfDay(endDate.getTime()), new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object result, State.RequestType requestType) {
                 adapter.setCommissions((List<Commission>) result);

@@ -74,7 +74,7 @@ public class ReceiptsActivity extends BaseAppCompatActivity implements AdapterVi
 
     private void loadReceipts() {
         etDate.setText(Util.dateToShortDateString(day.getTime()));
-        State.Instance.loadReceipts(this, Util.formatDateToShortDate(day.getTime()), new OnRequestListener() {
+        State.Instance.loadReceipts(this, Util.getStartOfDay(day.getTime()), new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object result, State.RequestType requestType) {
                 showReceipts();
