@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -273,7 +274,7 @@ public final class Util {
     public static String getValueFromTag(String xml, String tag, String defaultValue) {
         if (xml == null)
             return defaultValue;
-        java.util.regex.Matcher m = Pattern.compile("<" + Pattern.quote(tag) + "(\\s[^>]*)?>(.*?)</" + Pattern.quote(tag) + ">", Pattern.DOTALL).matcher(xml);
+        Matcher m = Pattern.compile("<" + Pattern.quote(tag) + "(\\s[^>]*)?>(.*?)</" + Pattern.quote(tag) + ">", Pattern.DOTALL).matcher(xml);
         return m.find() ? m.group(2) : defaultValue;
     }
 
@@ -368,7 +369,7 @@ public final class Util {
      * Date and time in a form the data service reads back, e.g. "2024-12-31T18:05:00".
      */
     public static String dateToLongDateString(Date date) {
-        return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(date);
+        return date == null ? "" : new SimpleDateFormat(Parser.DATE_FORMAT, Locale.US).format(date);
     }
 
     public static String dateToNormalLongDateString(Date date) {
