@@ -16,7 +16,7 @@ public class ThreadHelper {
         new Thread(() -> {
             Exception error = null;
             try {
-                operation.executedOperation();
+                operation.executeOperation();
             } catch (Exception ex) {
                 error = ex;
             }

@@ -172,7 +172,7 @@ public class LabelsActivity extends BaseAppCompatActivity implements CompoundBut
             showProgressDialog();
             ThreadHelper.runInBackground(new OperationListener() {
                 @Override
-                public void executedOperation() throws Exception {
+                public void executeOperation() throws Exception {
                     ZebraLabelPrinter printer = new ZebraLabelPrinter(getApplicationContext());
                     printer.printLabelsForItems(selectedItems);
                 }

@@ -131,7 +131,7 @@ public class LabelsFragment extends Fragment {
         tvMessage.setText(R.string.StatePrinting);
         ThreadHelper.runInBackground(new OperationListener() {
             @Override
-            public void executedOperation() throws Exception {
+            public void executeOperation() throws Exception {
                 new ZebraLabelPrinter(activity.getApplicationContext()).printLabel(label);
             }
 
