@@ -24,6 +24,8 @@ import com.example.bbc.dataModels.DiscountCause;
 import com.example.bbc.dataModels.Document;
 import com.example.bbc.dataModels.ElectronicPaymentResponse;
 import com.example.bbc.dataModels.EntranceGoodsDetail;
+import com.example.bbc.dataModels.InvProductContainer;
+import com.example.bbc.dataModels.InvProductContainerDetail;
 import com.example.bbc.dataModels.Job;
 import com.example.bbc.dataModels.JobDetail;
 import com.example.bbc.dataModels.LabelType;
@@ -32,6 +34,7 @@ import com.example.bbc.dataModels.Movement;
 import com.example.bbc.dataModels.PAXPaymentResponse;
 import com.example.bbc.dataModels.PaymentType;
 import com.example.bbc.dataModels.PickingItem;
+import com.example.bbc.dataModels.ProductContainer;
 import com.example.bbc.dataModels.ProductContainerType;
 import com.example.bbc.dataModels.ProductFamily;
 import com.example.bbc.dataModels.PromoShoppingCart;
@@ -599,7 +602,7 @@ public class State implements Serializable {
 
     /** The store's container with this barcode, its location and each line's BarcodeInfo; null when there is none. */
     public void loadProductContainer(Context context, String barcode, OnRequestListener listener) {
-        request("LoadProductContainer", args("StoreId", Settings.Instance.storeId, "Barcode", barcode), com.example.bbc.dataModels.ProductContainer.class, listener, null);
+        request("LoadProductContainer", args("StoreId", Settings.Instance.storeId, "Barcode", barcode), ProductContainer.class, listener, null);
     }
 
     /** Ends the job at its EndTime with what it did: the containers it filled and the moves of its details. */
@@ -608,8 +611,8 @@ public class State implements Serializable {
     }
 
     /** Sends a container kept on the device and its barcodes to the back office; ResultCode 0 when it was taken. */
-    public void exportProductContainer(Context context, com.example.bbc.dataModels.InvProductContainer productContainer,
-                                       List<com.example.bbc.dataModels.InvProductContainerDetail> details, OnRequestListener listener) {
+    public void exportProductContainer(Context context, InvProductContainer productContainer,
+                                       List<InvProductContainerDetail> details, OnRequestListener listener) {
         request("ExportProductContainer", args("StoreId", Settings.Instance.storeId, "UserId", Settings.Instance.userId, "Title", productContainer.title,
                 "Date", productContainer.date, "ProductContainerTypeCode", productContainer.productContainerTypeCode, "Details", details), DefaultResult.class, listener, null);
     }
