@@ -22,10 +22,12 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -534,10 +536,10 @@ public class DataService {
         if (c != null)
             lines.addAll(List.of("Customer: " + name(c) + (str(c, "FiscalCode") != null ? ", fiscal code " + str(c, "FiscalCode") : ""), ""));
         for (JsonObject m : where("movements", is("ReceiptId", str(r, "ReceiptId"))))
-            lines.add(String.format(java.util.Locale.US, "%s x %s   %.2f", m.get("Quantity"), str(m.getAsJsonObject("BarcodeInfo"), "Name"), num(m, "NetRowValueVatIncluded")));
-        lines.add(String.format(java.util.Locale.US, "Total %s %.2f", str(store, "CurrencyCode"), num(r, "TotalAmount") * sign(r)));
+            lines.add(String.format(Locale.US, "%s x %s   %.2f", m.get("Quantity"), str(m.getAsJsonObject("BarcodeInfo"), "Name"), num(m, "NetRowValueVatIncluded")));
+        lines.add(String.format(Locale.US, "Total %s %.2f", str(store, "CurrencyCode"), num(r, "TotalAmount") * sign(r)));
         return obj("DocumentId", str(r, "ReceiptId"), "Name", "Invoice " + number.replace('/', '-') + ".pdf", "DocumentType", "Invoice",
-                "BinaryData", java.util.Base64.getEncoder().encodeToString(pdf(lines)));
+                "BinaryData", Base64.getEncoder().encodeToString(pdf(lines)));
     }
 
     /** A minimal valid PDF: one A4 page of Helvetica text lines. */
