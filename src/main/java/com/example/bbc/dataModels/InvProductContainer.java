@@ -37,19 +37,18 @@ public class InvProductContainer implements Serializable{
     }
 
     public InvProductContainer(String inventoryName){
-        int nameLength = inventoryName.length();
-        String[] strs = inventoryName.split("_");
-        if(strs.length==3)
+        String[] parts = inventoryName.split("_");
+        if(parts.length==3)
         {
-            status = (strs[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
-            date = strs[1];
-            title = strs[0];
+            status = (parts[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
+            date = parts[1];
+            title = parts[0];
         }
-        else if(strs.length==4) {
-            productContainerTypeCode = strs[3];
-            status = (strs[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
-            date = strs[1];
-            title = strs[0];
+        else if(parts.length==4) {
+            productContainerTypeCode = parts[3];
+            status = (parts[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
+            date = parts[1];
+            title = parts[0];
         }
     }
 
