@@ -53,9 +53,7 @@ public class WSStylesView implements Serializable {
      */
     public static String map(WSStylesView stylesView) {
         Gson gson = new GsonBuilder().create();
-        String response = gson.toJson(stylesView);
-
-        return response;
+        return gson.toJson(stylesView);
     }
 
 }
