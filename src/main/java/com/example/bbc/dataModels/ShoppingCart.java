@@ -41,9 +41,9 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      * of adding a row; rows with zero or negative quantity (returns) are never merged, so a sale
      * after a return gets its own row.
      */
-    public void addItem(WSBarcodeInfo barcode) {
+    public void addItem(WSBarcodeInfo barcodeInfo) {
         for (ShoppingCartItem shoppingCartItem : this.cartItems) {
-            if (shoppingCartItem.barcodeInfo.StyleId.equals(barcode.StyleId) && shoppingCartItem.quantity > 0) {
+            if (shoppingCartItem.barcodeInfo.StyleId.equals(barcodeInfo.StyleId) && shoppingCartItem.quantity > 0) {
                 // Keeps a row discount proportional to quantity: a unit discount of 1.50 on a row
                 // going from 2 to 3 gives 4.50. The new quantity is used before the increment
                 // below, so this must run first.
@@ -61,15 +61,15 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
         // No mergeable row exists, so a new row starts at the list price with quantity 1 and no
         // discount.
         ShoppingCartItem shoppingCartItem = new ShoppingCartItem();
-        shoppingCartItem.barcodeInfo = barcode;
-        shoppingCartItem.grossUnitValue = barcode.SalePrice;
-        shoppingCartItem.netRowValue = barcode.SalePrice;
+        shoppingCartItem.barcodeInfo = barcodeInfo;
+        shoppingCartItem.grossUnitValue = barcodeInfo.SalePrice;
+        shoppingCartItem.netRowValue = barcodeInfo.SalePrice;
         shoppingCartItem.quantity = 1.0;
         // Row numbers stay contiguous only while rows are appended; removeItem renumbers after a
         // deletion.
         shoppingCartItem.rowNumber = this.cartItems.size() + 1;
-        shoppingCartItem.fiscalExpenseTypeId = barcode.FiscalExpenseTypeId;
-        shoppingCartItem.fiscalExpenseTypeCode = barcode.FiscalExpenseTypeCode;
+        shoppingCartItem.fiscalExpenseTypeId = barcodeInfo.FiscalExpenseTypeId;
+        shoppingCartItem.fiscalExpenseTypeCode = barcodeInfo.FiscalExpenseTypeCode;
         shoppingCartItem.rowIdentifier = UUID.randomUUID();
 
         lastItemAdded = shoppingCartItem;
@@ -82,18 +82,18 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      * Always adds a new row, even when the style is already present, so callers can pass any
      * quantity, including negative ones for returns.
      */
-    public void addItem(WSBarcodeInfo barcode, double quantity) {
+    public void addItem(WSBarcodeInfo barcodeInfo, double quantity) {
         ShoppingCartItem shoppingCartItem = new ShoppingCartItem();
 
-        shoppingCartItem.barcodeInfo = barcode;
-        shoppingCartItem.grossUnitValue = barcode.SalePrice;
-        shoppingCartItem.netRowValue = barcode.SalePrice;
+        shoppingCartItem.barcodeInfo = barcodeInfo;
+        shoppingCartItem.grossUnitValue = barcodeInfo.SalePrice;
+        shoppingCartItem.netRowValue = barcodeInfo.SalePrice;
         // The net row value stays at one unit's price whatever the quantity; the recalculation
         // pass is expected to replace it.
         shoppingCartItem.quantity = quantity;
         shoppingCartItem.rowNumber = this.cartItems.size() + 1;
-        shoppingCartItem.fiscalExpenseTypeId = barcode.FiscalExpenseTypeId;
-        shoppingCartItem.fiscalExpenseTypeCode = barcode.FiscalExpenseTypeCode;
+        shoppingCartItem.fiscalExpenseTypeId = barcodeInfo.FiscalExpenseTypeId;
+        shoppingCartItem.fiscalExpenseTypeCode = barcodeInfo.FiscalExpenseTypeCode;
         shoppingCartItem.rowIdentifier = UUID.randomUUID();
 
         // Discounts/Promos can't be applied to items with negative quantity
