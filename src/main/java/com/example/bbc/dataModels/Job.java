@@ -178,7 +178,7 @@ public class Job implements Serializable {
 
     public void saveToLocalPersistentFile(Context context) throws Exception {
 
-        String content = Parser.parse(this);
+        String content = Parser.toJson(this);
         String filename = getJobFilename()+".txt";
         File path = new File(context.getExternalFilesDir(null), "Logistic");
         File file = new File(path, filename);
@@ -200,7 +200,7 @@ public class Job implements Serializable {
 
     public void saveToLocalTempFile(Context context) throws Exception {
 
-        String content = Parser.parse(this);
+        String content = Parser.toJson(this);
         String filename = getJobFilename()+"_temp.txt";
         File path = new File(context.getExternalFilesDir(null), "Logistic");
         File file = new File(path, filename);

@@ -12,7 +12,7 @@ public class Parser<T> {
 
     private static final Gson gson = new GsonBuilder().setDateFormat(DATE_FORMAT).create();
 
-    public static String parse(Object object) {
+    public static String toJson(Object object) {
         return gson.toJson(object);
     }
 

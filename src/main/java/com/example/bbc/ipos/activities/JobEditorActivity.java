@@ -135,7 +135,7 @@ public class JobEditorActivity extends BaseLogisticActivity {
     }
 
     private void step(Step step) {
-        String before = Parser.parse(job);
+        String before = Parser.toJson(job);
         try {
             step.run();
         } catch (Exception ex) {
