@@ -296,7 +296,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
 
     /**
      * Totals are zeroed here because importPromoShoppingCart only adds to them. The rebuild
-     * happens later through onRecalculateListener.
+     * happens later through onRecalculated.
      */
     public void recalculate(Activity activity, OnRequestListener listener) {
         this.grossValue = 0.0;
@@ -347,7 +347,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      * Callback from the promo engine: rebuild rows, mark the cart recalculated, then notify the
      * caller.
      */
-    public void onRecalculateListener(OnRequestListener listener, PromoShoppingCart promoShoppingCart) {
+    public void onRecalculated(OnRequestListener listener, PromoShoppingCart promoShoppingCart) {
         importPromoShoppingCart(promoShoppingCart);
         isRecalculated = true;
         listener.onSuccessfulResponse(this, State.RequestType.RECALCULATE_SHOPPING_CART);

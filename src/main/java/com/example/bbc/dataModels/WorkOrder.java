@@ -185,7 +185,7 @@ public class WorkOrder implements ShoppingCartListener, Serializable {
     //--------------------------------------------------------------------------------------
 
     @Override
-    public void onRecalculateListener(OnRequestListener requestListener, PromoShoppingCart promoShoppingCart) {
+    public void onRecalculated(OnRequestListener requestListener, PromoShoppingCart promoShoppingCart) {
         importPromoShoppingCart(promoShoppingCart);
 
         IsRecalculated = true;

@@ -6,5 +6,5 @@ import com.example.bbc.dataModels.PromoShoppingCart;
  * Implemented by carts sent to the promo engine; State hands the engine's reply back through it.
  */
 public interface ShoppingCartListener {
-    void onRecalculateListener(OnRequestListener listener, PromoShoppingCart promoShoppingCart);
+    void onRecalculated(OnRequestListener listener, PromoShoppingCart promoShoppingCart);
 }

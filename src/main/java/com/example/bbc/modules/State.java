@@ -340,10 +340,10 @@ public class State implements Serializable {
                 RequestType.FISCAL_PRINTER, listener, null, null);
     }
 
-    /** The promo engine's reply goes to target.onRecalculateListener, which then calls the listener. */
+    /** The promo engine's reply goes to target.onRecalculated, which then calls the listener. */
     public void applyPromoEngine(Context context, ShoppingCartListener target, PromoShoppingCart promoShoppingCart, OnRequestListener listener) {
         request("ApplyPromoEngine", promoShoppingCart, PromoShoppingCart.class, listener, (PromoShoppingCart reply) -> {
-            target.onRecalculateListener(listener, reply);
+            target.onRecalculated(listener, reply);
             return HANDLED;
         });
     }
