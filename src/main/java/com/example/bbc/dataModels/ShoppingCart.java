@@ -403,7 +403,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
 
         for (Payment p : this.payments) {
             // Counts electronic payments in the EFT category except the DCOFF and CCOFF codes.
-            if (p.PaymentType.CategoryCode.equals("EFT") && !p.PaymentType.Code.equals("DCOFF") && !p.PaymentType.Code.equals("CCOFF"))
+            if (p.PaymentType.CategoryCode.equals(PaymentType.PaymentCategory.EFT) && !p.PaymentType.Code.equals(PaymentType.PaymentTypeString.DCOFF) && !p.PaymentType.Code.equals(PaymentType.PaymentTypeString.CCOFF))
                 return true;
         }
 
