@@ -28,7 +28,7 @@ public class InvProductContainer implements Serializable{
 
     public Status status;
 
-    public static final char LINE_SEPARATOR=',';
+    public static final char FIELD_SEPARATOR=',';
 
     public InvProductContainer(String name, String date, Status status){
         this.title = name;
@@ -98,7 +98,7 @@ public class InvProductContainer implements Serializable{
 
             for (InvProductContainerDetail detail : details) {
                 String isValid = (!detail.IsValid)  ? "0" : "1";
-                fw.write(detail.Barcode+LINE_SEPARATOR+detail.Quantity+LINE_SEPARATOR+isValid + System.lineSeparator());
+                fw.write(detail.Barcode+FIELD_SEPARATOR+detail.Quantity+FIELD_SEPARATOR+isValid + System.lineSeparator());
             }
         } finally {
             try {

@@ -28,8 +28,8 @@ public class InvProductContainerDetail implements Serializable {
         int isValidIndex=0;
         int lineLength = line.length();
 
-        quantityIndex = line.indexOf(InvProductContainer.LINE_SEPARATOR);
-        isValidIndex = line.lastIndexOf(InvProductContainer.LINE_SEPARATOR);
+        quantityIndex = line.indexOf(InvProductContainer.FIELD_SEPARATOR);
+        isValidIndex = line.lastIndexOf(InvProductContainer.FIELD_SEPARATOR);
 
         if(quantityIndex!=-1)
             Barcode = line.substring(0, quantityIndex);
