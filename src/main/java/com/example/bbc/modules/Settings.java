@@ -31,8 +31,8 @@ public class Settings implements Serializable {
     public static final String ENABLE_PRINTER_KEY = "enablePrinter_preference";
     public static final String PRINTER_ADDRESS_KEY = "printerAddress_preference";
     public static final String ENABLE_LABEL_PRINTER_KEY = "enableLablePrinter_preference";
-    public static final String LABEL_PRINTER_ADDRESS = "labelPrinterAddress_preference";
-    public static final String LABEL_PRINTER_PORT = "labelPrinterPort_preference";
+    public static final String LABEL_PRINTER_ADDRESS_KEY = "labelPrinterAddress_preference";
+    public static final String LABEL_PRINTER_PORT_KEY = "labelPrinterPort_preference";
     public static final String PRINTER_SERIES_KEY = "printerSeries_preference";
     public static final String PRINTER_FONT_KEY = "printerFont_preference";
     public static final String FISCAL_DOCUMENT_TYPE_KEY = "fiscalDocumentType_preference";
@@ -42,7 +42,7 @@ public class Settings implements Serializable {
     public static final String USER_ID_KEY = "userId_preference";
     public static final String PASSWORD_KEY = "password_preference";
     public static final String AVAILABLE_MODULES_KEY = "availableModules_preference";
-    public static final String PRINTER_BARCODE_TYPE = "printerBarcodeType_preference";
+    public static final String PRINTER_BARCODE_TYPE_KEY = "printerBarcodeType_preference";
 
     public static final String ENABLE_PAYMENT_TERMINAL_KEY = "enablePaymentTerminal_preference";
     public static final String TERMINAL_WEB_SERVICE_KEY = "terminalWS_preference";
@@ -119,9 +119,9 @@ public class Settings implements Serializable {
             availableModules = prefs.getStringSet(AVAILABLE_MODULES_KEY, new HashSet<String>());
             isPaymentTerminalEnabled = prefs.getBoolean(ENABLE_PAYMENT_TERMINAL_KEY, false);
             isLabelPrinterEnabled = prefs.getBoolean(ENABLE_LABEL_PRINTER_KEY, false);
-            labelPrinterAddress = prefs.getString(LABEL_PRINTER_ADDRESS, "");
-            labelPrinterPort = prefs.getString(LABEL_PRINTER_PORT, "");
-            printerBarcodeType = prefs.getString(PRINTER_BARCODE_TYPE, "");
+            labelPrinterAddress = prefs.getString(LABEL_PRINTER_ADDRESS_KEY, "");
+            labelPrinterPort = prefs.getString(LABEL_PRINTER_PORT_KEY, "");
+            printerBarcodeType = prefs.getString(PRINTER_BARCODE_TYPE_KEY, "");
 
             // Device flags are refreshed on every load so State reflects the hardware even when no
             // preference changed.
@@ -205,10 +205,10 @@ public class Settings implements Serializable {
         editor.putBoolean(ENABLE_PAYMENT_TERMINAL_KEY, prefs.getBoolean(ENABLE_PAYMENT_TERMINAL_KEY, false));
 
         editor.putBoolean(ENABLE_LABEL_PRINTER_KEY, prefs.getBoolean(ENABLE_LABEL_PRINTER_KEY, false));
-        editor.putString(LABEL_PRINTER_ADDRESS, prefs.getString(LABEL_PRINTER_ADDRESS, ""));
-        editor.putString(LABEL_PRINTER_PORT, prefs.getString(LABEL_PRINTER_PORT, ""));
+        editor.putString(LABEL_PRINTER_ADDRESS_KEY, prefs.getString(LABEL_PRINTER_ADDRESS_KEY, ""));
+        editor.putString(LABEL_PRINTER_PORT_KEY, prefs.getString(LABEL_PRINTER_PORT_KEY, ""));
 
-        editor.putString(PRINTER_BARCODE_TYPE, prefs.getString(PRINTER_BARCODE_TYPE, ""));
+        editor.putString(PRINTER_BARCODE_TYPE_KEY, prefs.getString(PRINTER_BARCODE_TYPE_KEY, ""));
 
         // commit rather than apply, so loadSettings below reads the values that were just written.
         editor.commit(); // Apply the changes synchronously

@@ -128,7 +128,7 @@ public class SettingsFragment extends PreferenceFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DISCOVER_LABEL_PRINTER && resultCode == Activity.RESULT_OK) {
-            EditTextPreference p = (EditTextPreference) findPreference(Settings.LABEL_PRINTER_ADDRESS);
+            EditTextPreference p = (EditTextPreference) findPreference(Settings.LABEL_PRINTER_ADDRESS_KEY);
             String address = data.getStringExtra("Address");
             showSummary(p, address);
             p.setText(address);

@@ -157,7 +157,7 @@ public class LabelsSettingsTest {
         assertTrue(discover.isFinishing());
         fragment.onActivityResult(1, shadowOf(discover).getResultCode(), shadowOf(discover).getResultIntent());
         assertEquals("127.0.0.1", Settings.Instance.labelPrinterAddress);
-        assertEquals("127.0.0.1", fragment.findPreference(Settings.LABEL_PRINTER_ADDRESS).getSummary().toString());
+        assertEquals("127.0.0.1", fragment.findPreference(Settings.LABEL_PRINTER_ADDRESS_KEY).getSummary().toString());
         assertTrue(services.labelPrinter.received.isEmpty());
     }
 
