@@ -28,7 +28,7 @@ public class InvProductContainer implements Serializable{
 
     public Status status;
 
-    public static final char LINE_SEPARATOR=',';
+    public static final char FIELD_SEPARATOR=',';
 
     public InvProductContainer(String name, String date, Status status){
         this.title = name;
@@ -37,19 +37,18 @@ public class InvProductContainer implements Serializable{
     }
 
     public InvProductContainer(String inventoryName){
-        int nameLength = inventoryName.length();
-        String[] strs = inventoryName.split("_");
-        if(strs.length==3)
+        String[] parts = inventoryName.split("_");
+        if(parts.length==3)
         {
-            status = (strs[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
-            date = strs[1];
-            title = strs[0];
+            status = (parts[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
+            date = parts[1];
+            title = parts[0];
         }
-        else if(strs.length==4) {
-            productContainerTypeCode = strs[3];
-            status = (strs[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
-            date = strs[1];
-            title = strs[0];
+        else if(parts.length==4) {
+            productContainerTypeCode = parts[3];
+            status = (parts[2].equals("0")) ? Status.NOT_EXPORTED : Status.EXPORTED;
+            date = parts[1];
+            title = parts[0];
         }
     }
 
@@ -99,7 +98,7 @@ public class InvProductContainer implements Serializable{
 
             for (InvProductContainerDetail detail : details) {
                 String isValid = (!detail.IsValid)  ? "0" : "1";
-                fw.write(detail.Barcode+LINE_SEPARATOR+detail.Quantity+LINE_SEPARATOR+isValid + System.lineSeparator());
+                fw.write(detail.Barcode+FIELD_SEPARATOR+detail.Quantity+FIELD_SEPARATOR+isValid + System.lineSeparator());
             }
         } finally {
             try {

@@ -38,7 +38,7 @@ public class Job implements Serializable {
     public EntranceGoods EntranceGoods;
 
     @SerializedName("ProductContainers")
-    public ProductContainer ProductContainer_2;
+    public ProductContainer DestinationProductContainer;
     public Location DestinationLocation;
 
     public Date StartTime;
@@ -84,10 +84,10 @@ public class Job implements Serializable {
                     return (docNumber + "/" + docDate);
 
             case "PCK":
-                if(ProductContainer_2==null)
+                if(DestinationProductContainer==null)
                     return "";
                 else
-                    return ProductContainer_2.ProductContainerName;
+                    return DestinationProductContainer.ProductContainerName;
             case "MOV":
                 return "";
             default:
@@ -107,7 +107,7 @@ public class Job implements Serializable {
                 return (docNumber + "/" + docDate);
 
             case "PCK":
-                return ProductContainer_2 == null ? "" : ProductContainer_2.ProductContainerName;
+                return DestinationProductContainer == null ? "" : DestinationProductContainer.ProductContainerName;
             case "MOV":
                 return "";
             default:
@@ -178,7 +178,7 @@ public class Job implements Serializable {
 
     public void saveToLocalPersistentFile(Context context) throws Exception {
 
-        String content = Parser.parse(this);
+        String content = Parser.toJson(this);
         String filename = getJobFilename()+".txt";
         File path = new File(context.getExternalFilesDir(null), "Logistic");
         File file = new File(path, filename);
@@ -200,7 +200,7 @@ public class Job implements Serializable {
 
     public void saveToLocalTempFile(Context context) throws Exception {
 
-        String content = Parser.parse(this);
+        String content = Parser.toJson(this);
         String filename = getJobFilename()+"_temp.txt";
         File path = new File(context.getExternalFilesDir(null), "Logistic");
         File file = new File(path, filename);
@@ -474,10 +474,10 @@ public class Job implements Serializable {
         return getUnmovedDetails().size();
     }
 
-    public List<JobDetail> getMovedDetailsToLocation(String barocde) {
+    public List<JobDetail> getMovedDetailsToLocation(String barcode) {
         List<JobDetail> movedDetails = new ArrayList<>();
         for (JobDetail jd : JobDetails) {
-            if (jd.IsProcessed && barocde.equals(jd.DestinationLocationBarcode))
+            if (jd.IsProcessed && barcode.equals(jd.DestinationLocationBarcode))
                 movedDetails.add(jd);
         }
         return movedDetails;

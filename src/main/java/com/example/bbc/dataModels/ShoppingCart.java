@@ -41,9 +41,9 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      * of adding a row; rows with zero or negative quantity (returns) are never merged, so a sale
      * after a return gets its own row.
      */
-    public void addItem(WSBarcodeInfo barcode) {
+    public void addItem(WSBarcodeInfo barcodeInfo) {
         for (ShoppingCartItem shoppingCartItem : this.cartItems) {
-            if (shoppingCartItem.barcodeInfo.StyleId.equals(barcode.StyleId) && shoppingCartItem.quantity > 0) {
+            if (shoppingCartItem.barcodeInfo.StyleId.equals(barcodeInfo.StyleId) && shoppingCartItem.quantity > 0) {
                 // Keeps a row discount proportional to quantity: a unit discount of 1.50 on a row
                 // going from 2 to 3 gives 4.50. The new quantity is used before the increment
                 // below, so this must run first.
@@ -61,15 +61,15 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
         // No mergeable row exists, so a new row starts at the list price with quantity 1 and no
         // discount.
         ShoppingCartItem shoppingCartItem = new ShoppingCartItem();
-        shoppingCartItem.barcodeInfo = barcode;
-        shoppingCartItem.grossUnitValue = barcode.SalePrice;
-        shoppingCartItem.netRowValue = barcode.SalePrice;
+        shoppingCartItem.barcodeInfo = barcodeInfo;
+        shoppingCartItem.grossUnitValue = barcodeInfo.SalePrice;
+        shoppingCartItem.netRowValue = barcodeInfo.SalePrice;
         shoppingCartItem.quantity = 1.0;
         // Row numbers stay contiguous only while rows are appended; removeItem renumbers after a
         // deletion.
         shoppingCartItem.rowNumber = this.cartItems.size() + 1;
-        shoppingCartItem.fiscalExpenseTypeId = barcode.FiscalExpenseTypeId;
-        shoppingCartItem.fiscalExpenseTypeCode = barcode.FiscalExpenseTypeCode;
+        shoppingCartItem.fiscalExpenseTypeId = barcodeInfo.FiscalExpenseTypeId;
+        shoppingCartItem.fiscalExpenseTypeCode = barcodeInfo.FiscalExpenseTypeCode;
         shoppingCartItem.rowIdentifier = UUID.randomUUID();
 
         lastItemAdded = shoppingCartItem;
@@ -82,18 +82,18 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      * Always adds a new row, even when the style is already present, so callers can pass any
      * quantity, including negative ones for returns.
      */
-    public void addItem(WSBarcodeInfo barcode, double quantity) {
+    public void addItem(WSBarcodeInfo barcodeInfo, double quantity) {
         ShoppingCartItem shoppingCartItem = new ShoppingCartItem();
 
-        shoppingCartItem.barcodeInfo = barcode;
-        shoppingCartItem.grossUnitValue = barcode.SalePrice;
-        shoppingCartItem.netRowValue = barcode.SalePrice;
+        shoppingCartItem.barcodeInfo = barcodeInfo;
+        shoppingCartItem.grossUnitValue = barcodeInfo.SalePrice;
+        shoppingCartItem.netRowValue = barcodeInfo.SalePrice;
         // The net row value stays at one unit's price whatever the quantity; the recalculation
         // pass is expected to replace it.
         shoppingCartItem.quantity = quantity;
         shoppingCartItem.rowNumber = this.cartItems.size() + 1;
-        shoppingCartItem.fiscalExpenseTypeId = barcode.FiscalExpenseTypeId;
-        shoppingCartItem.fiscalExpenseTypeCode = barcode.FiscalExpenseTypeCode;
+        shoppingCartItem.fiscalExpenseTypeId = barcodeInfo.FiscalExpenseTypeId;
+        shoppingCartItem.fiscalExpenseTypeCode = barcodeInfo.FiscalExpenseTypeCode;
         shoppingCartItem.rowIdentifier = UUID.randomUUID();
 
         // Discounts/Promos can't be applied to items with negative quantity
@@ -163,7 +163,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      */
     private void importPromoShoppingCart(PromoShoppingCart promoShoppingCart) {
 
-        List<WSBarcodeInfo> barcodeInfo = getDistinctBarcodeInfoList();
+        List<WSBarcodeInfo> distinctBarcodeInfos = getDistinctBarcodeInfoList();
 
         List<TempItemEffect> oldEffectsList = getTempItemEffects();
 
@@ -175,11 +175,11 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
             ShoppingCartItem shoppingCartItem = new ShoppingCartItem();
             // Barcode data is matched by style, so rows of the same style share one barcode
             // object; a style not found leaves barcodeInfo unset.
-            WSBarcodeInfo barcodeInfo1 = findBarcodeInfo(barcodeInfo, promoCartItem.StyleId);
-            if (barcodeInfo1 != null) {
-                shoppingCartItem.barcodeInfo = barcodeInfo1;
-                shoppingCartItem.fiscalExpenseTypeId = barcodeInfo1.FiscalExpenseTypeId;
-                shoppingCartItem.fiscalExpenseTypeCode = barcodeInfo1.FiscalExpenseTypeCode;
+            WSBarcodeInfo matchingBarcodeInfo = findBarcodeInfo(distinctBarcodeInfos, promoCartItem.StyleId);
+            if (matchingBarcodeInfo != null) {
+                shoppingCartItem.barcodeInfo = matchingBarcodeInfo;
+                shoppingCartItem.fiscalExpenseTypeId = matchingBarcodeInfo.FiscalExpenseTypeId;
+                shoppingCartItem.fiscalExpenseTypeCode = matchingBarcodeInfo.FiscalExpenseTypeCode;
             }
             shoppingCartItem.rowNumber = promoCartItem.RowNumber;
             shoppingCartItem.quantity = promoCartItem.Quantity;
@@ -296,7 +296,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
 
     /**
      * Totals are zeroed here because importPromoShoppingCart only adds to them. The rebuild
-     * happens later through onRecalculateListener.
+     * happens later through onRecalculated.
      */
     public void recalculate(Activity activity, OnRequestListener listener) {
         this.grossValue = 0.0;
@@ -347,7 +347,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
      * Callback from the promo engine: rebuild rows, mark the cart recalculated, then notify the
      * caller.
      */
-    public void onRecalculateListener(OnRequestListener listener, PromoShoppingCart promoShoppingCart) {
+    public void onRecalculated(OnRequestListener listener, PromoShoppingCart promoShoppingCart) {
         importPromoShoppingCart(promoShoppingCart);
         isRecalculated = true;
         listener.onSuccessfulResponse(this, State.RequestType.RECALCULATE_SHOPPING_CART);
@@ -403,7 +403,7 @@ public class ShoppingCart implements Serializable, ShoppingCartListener {
 
         for (Payment p : this.payments) {
             // Counts electronic payments in the EFT category except the DCOFF and CCOFF codes.
-            if (p.PaymentType.CategoryCode.equals("EFT") && !p.PaymentType.Code.equals("DCOFF") && !p.PaymentType.Code.equals("CCOFF"))
+            if (p.PaymentType.CategoryCode.equals(PaymentType.PaymentCategory.EFT) && !p.PaymentType.Code.equals(PaymentType.PaymentTypeString.DCOFF) && !p.PaymentType.Code.equals(PaymentType.PaymentTypeString.CCOFF))
                 return true;
         }
 

@@ -14,24 +14,24 @@ import java.util.List;
 
 public class WSStylesView implements Serializable {
     public Integer StoreId;
-    public java.lang.Integer StyleId;
-    public java.lang.Integer ProducerId;
-    public java.lang.Integer ProducerLineId;
-    public java.lang.String ProductId;
-    public java.lang.Integer ColorId;
-    public java.lang.String ProducerName;
-    public java.lang.String ProducerLineName;
-    public java.lang.String ProductName;
-    public java.lang.String SizeCode;
-    public java.lang.String ColorName;
+    public Integer StyleId;
+    public Integer ProducerId;
+    public Integer ProducerLineId;
+    public String ProductId;
+    public Integer ColorId;
+    public String ProducerName;
+    public String ProducerLineName;
+    public String ProductName;
+    public String SizeCode;
+    public String ColorName;
     public Double SalePrice;
-    public java.lang.String Barcode;
+    public String Barcode;
     public Double Discount;
-    public java.lang.String ColorGroupName;
+    public String ColorGroupName;
     public Integer ColorGroupId;
     public Integer StyleAttributeId;
     public String StyleAttributeName;
-    public java.lang.Integer SizeId;
+    public Integer SizeId;
     public Double AvailableStockQuantity;
     public List<StyleBarcode> StyleBarcodes = new ArrayList<>();
     public Boolean ShouldReloadStyleBarcode = true;
@@ -53,9 +53,7 @@ public class WSStylesView implements Serializable {
      */
     public static String map(WSStylesView stylesView) {
         Gson gson = new GsonBuilder().create();
-        String response = gson.toJson(stylesView);
-
-        return response;
+        return gson.toJson(stylesView);
     }
 
 }
