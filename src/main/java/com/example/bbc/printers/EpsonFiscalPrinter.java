@@ -81,10 +81,10 @@ public class EpsonFiscalPrinter implements Printer {
                             item.discountValue);
                 }
 
-                epsonPrinter.printRecMessage(item.barcodeInfo.Product, 4);
+                epsonPrinter.printRecMessage(item.barcodeInfo.Product, ADDITIONAL_DESCRIPTION_IN_BODY);
             }
 
-            epsonPrinter.printRecMessage("",2);
+            epsonPrinter.printRecMessage("", ADDITIONAL_ROW_BEFORE_MF);
 
             // The transaction barcode is printed before the totals. A lottery code, when one is
             // active and not empty, is sent right after it.
@@ -95,23 +95,23 @@ public class EpsonFiscalPrinter implements Printer {
 
             epsonPrinter.printRecTotal(shoppingCart.payments,0);
 
-            epsonPrinter.printRecMessage("", 2);
+            epsonPrinter.printRecMessage("", ADDITIONAL_ROW_BEFORE_MF);
 
             String lineDescription = activity.getString(R.string.GeneralReceiptTrNumber,
                     State.Instance.newTransactionNumber,
                     Settings.Instance.cashRegister);
 
-            epsonPrinter.printRecMessage(lineDescription, 2);
-            epsonPrinter.printRecMessage("", 2);
+            epsonPrinter.printRecMessage(lineDescription, ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("", ADDITIONAL_ROW_BEFORE_MF);
 
             // The fiscal code box is printed only when no lottery code is in use. Presumably the
             // two are mutually exclusive on the receipt.
             if ((!State.Instance.isLotteryActive() || State.Instance.lotteryCode==null || State.Instance.lotteryCode.isEmpty())
                     && State.Instance.contactFiscalCodeForTransaction != null && !State.Instance.contactFiscalCodeForTransaction.isEmpty()) {
-                epsonPrinter.printRecMessage("************************************", 2);
-                epsonPrinter.printRecMessage(activity.getString(R.string.GeneralPrintTicketFiscalCode), 2);
-                epsonPrinter.printRecMessage("********* " + State.Instance.contactFiscalCodeForTransaction + " *********", 2);
-                epsonPrinter.printRecMessage("", 2);
+                epsonPrinter.printRecMessage("************************************", ADDITIONAL_ROW_BEFORE_MF);
+                epsonPrinter.printRecMessage(activity.getString(R.string.GeneralPrintTicketFiscalCode), ADDITIONAL_ROW_BEFORE_MF);
+                epsonPrinter.printRecMessage("********* " + State.Instance.contactFiscalCodeForTransaction + " *********", ADDITIONAL_ROW_BEFORE_MF);
+                epsonPrinter.printRecMessage("", ADDITIONAL_ROW_BEFORE_MF);
             }
 
             // The optical and medical-device trailer uses the same conditions: the client must be
@@ -133,7 +133,7 @@ public class EpsonFiscalPrinter implements Printer {
                 addMedicalDeviceTotalsMessagesToList(epsonPrinter);
             }
 
-            epsonPrinter.printRecFooter(State.Instance.footerLines,2);
+            epsonPrinter.printRecFooter(State.Instance.footerLines, ADDITIONAL_ROW_BEFORE_MF);
 
             epsonPrinter.displayText(activity.getString(R.string.GeneralThankYou));
 
@@ -1105,7 +1105,7 @@ public class EpsonFiscalPrinter implements Printer {
             EpsonPrinter pt = new EpsonPrinter();
             pt.beginReceipt();
             String refundDescription = String.format("PRATICA DI RESO %d", State.Instance.newCreditNoteNumber);
-            pt.printRecMessage(refundDescription, 4);
+            pt.printRecMessage(refundDescription, ADDITIONAL_DESCRIPTION_IN_BODY);
             String discountText = activity.getString(R.string.GeneralDiscount) + " ";
 
             for (ShoppingCartItem item : shoppingCart.cartItems) {
@@ -1122,7 +1122,7 @@ public class EpsonFiscalPrinter implements Printer {
                     pt.printRecItemAdjustment(discountText, 0, item.discountValue);
                 }
 
-                pt.printRecMessage(productDescription, 4);
+                pt.printRecMessage(productDescription, ADDITIONAL_DESCRIPTION_IN_BODY);
 
             }
 
@@ -1131,7 +1131,7 @@ public class EpsonFiscalPrinter implements Printer {
             pt.printRecSubtotalAdjustment(shoppingCart, discountText);
 
 
-            pt.printRecMessage("", 4);
+            pt.printRecMessage("", ADDITIONAL_DESCRIPTION_IN_BODY);
 
             pt.printBarcode(State.Instance.transactionBarcode);
             if(State.Instance.isLotteryActive() && State.Instance.lotteryCode!=null && !State.Instance.lotteryCode.isEmpty()){
@@ -1140,13 +1140,13 @@ public class EpsonFiscalPrinter implements Printer {
 
             pt.printRecTotal(activity.getString(R.string.GeneralTOTAL), Math.abs(shoppingCart.netValue), 0, 0);
 
-            pt.printRecMessage("", 2);
+            pt.printRecMessage("", ADDITIONAL_ROW_BEFORE_MF);
 
             // This line is a fixed format string, unlike the localized resource used on sales
             // receipts.
             String lineDescription = String.format("Tk. %d / POS Mobile %d", State.Instance.newTransactionNumber, Settings.Instance.cashRegister);
 
-            pt.printRecMessage(lineDescription, 2);
+            pt.printRecMessage(lineDescription, ADDITIONAL_ROW_BEFORE_MF);
             pt.endReceipt();
 
             State.Instance.sendXmlToPrinter(activity, pt.xml, new OnRequestListener() {
@@ -1352,26 +1352,26 @@ public class EpsonFiscalPrinter implements Printer {
      */
     private void addMedicalDeviceTotalsMessagesToList(EpsonPrinter epsonPrinter) {
         if (this.totalMedicalDevicesValue != 0) {
-            epsonPrinter.printRecMessage("\n", 2);
-            epsonPrinter.printRecMessage("------------------------------", 2);
-            epsonPrinter.printRecMessage("(DM)=DISPOSITIVO MEDICO", 2);
-            epsonPrinter.printRecMessage("Prod. con marcatura CE", 2);
-            epsonPrinter.printRecMessage("dir. 93/42/CEE e ss.mm", 2);
-            epsonPrinter.printRecMessage("------------------------------", 2);
+            epsonPrinter.printRecMessage("\n", ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("------------------------------", ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("(DM)=DISPOSITIVO MEDICO", ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("Prod. con marcatura CE", ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("dir. 93/42/CEE e ss.mm", ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("------------------------------", ADDITIONAL_ROW_BEFORE_MF);
 
             String valoreTotDeducibile =
                     String.format("Valore tot. detraibile nella",
                             this.totalMedicalDevicesValue);
 
-            epsonPrinter.printRecMessage(valoreTotDeducibile, 2);
+            epsonPrinter.printRecMessage(valoreTotDeducibile, ADDITIONAL_ROW_BEFORE_MF);
 
             String dichDeiRedditi =
                     String.format("dich. dei redditi: %s %s",
                             doubleToStringWithTwoDecimalPlaces(this.totalMedicalDevicesValue),
                             State.Instance.defaultCurrencyCode);
 
-            epsonPrinter.printRecMessage(dichDeiRedditi, 2);
-            epsonPrinter.printRecMessage("------------------------------", 2);
+            epsonPrinter.printRecMessage(dichDeiRedditi, ADDITIONAL_ROW_BEFORE_MF);
+            epsonPrinter.printRecMessage("------------------------------", ADDITIONAL_ROW_BEFORE_MF);
         }
     }
 
@@ -1379,9 +1379,9 @@ public class EpsonFiscalPrinter implements Printer {
      * Message type 2 rows, placed before the medical-device totals.
      */
     private void addTSTrailerMessage(EpsonPrinter epsonPrinter) {
-        epsonPrinter.printRecMessage("\n", 2);
-        epsonPrinter.printRecMessage("Il paziente si oppone alla", 2);
-        epsonPrinter.printRecMessage("trasmissione al Sistema TS ai sensi", 2);
-        epsonPrinter.printRecMessage("dell'art.3 del DM 31-7-2015", 2);
+        epsonPrinter.printRecMessage("\n", ADDITIONAL_ROW_BEFORE_MF);
+        epsonPrinter.printRecMessage("Il paziente si oppone alla", ADDITIONAL_ROW_BEFORE_MF);
+        epsonPrinter.printRecMessage("trasmissione al Sistema TS ai sensi", ADDITIONAL_ROW_BEFORE_MF);
+        epsonPrinter.printRecMessage("dell'art.3 del DM 31-7-2015", ADDITIONAL_ROW_BEFORE_MF);
     }
 }

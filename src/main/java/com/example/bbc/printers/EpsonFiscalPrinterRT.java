@@ -37,7 +37,7 @@ public class EpsonFiscalPrinterRT extends EpsonFiscalPrinter {
                     "00000000000") : String.format("REFUND %d %d %s %s",
                     refunded.ZReportNumber, refunded.ReceiptFiscalNumber,
                     new SimpleDateFormat("ddMMyyyy", Locale.US).format(refunded.CreateTime),
-                    refunded.FiscalPrinterSN), 4);
+                    refunded.FiscalPrinterSN), ADDITIONAL_DESCRIPTION_IN_BODY);
 
             String discountLabel = activity.getString(R.string.GeneralDiscount);
             for (ShoppingCartItem sci : shoppingCart.cartItems) {
@@ -52,7 +52,7 @@ public class EpsonFiscalPrinterRT extends EpsonFiscalPrinter {
                 // price, for example 10.00 plus 1.50 gives 11.50.
                 Double discountValue = sci.distributedDiscount == null ? 0 : sci.distributedDiscount;
                 printer.printRecRefundItem(itemName, itemQuantity,unitPrice+discountValue,vatGroup);
-                printer.printRecMessage(itemSecondLine, 4);
+                printer.printRecMessage(itemSecondLine, ADDITIONAL_DESCRIPTION_IN_BODY);
             }
 
             if (State.Instance.isLotteryActive() && State.Instance.lotteryCode != null && !State.Instance.lotteryCode.isEmpty()) {
