@@ -191,7 +191,7 @@ public class EpsonFiscalPrinter implements Printer {
      */
     int bodyLinesIndex = 1, footerLinesIndex = 1;
 
-    void printLotterCode(){
+    void printLotteryCode(){
     }
 
     /**
@@ -1051,11 +1051,11 @@ public class EpsonFiscalPrinter implements Printer {
 
             getPrinterRTType(context, (rttype, exception) -> {
                 if(rttype!=null) {
-                    String SerialNumber = outType + rttype + inType + model;
-                    if (SerialNumber.length() == 11) {
-                        State.Instance.fiscalPrinterSN = SerialNumber;
+                    String serialNumber = outType + rttype + inType + model;
+                    if (serialNumber.length() == 11) {
+                        State.Instance.fiscalPrinterSN = serialNumber;
                     } else {
-                        logException(new Exception("Invalid printer serial number: " + SerialNumber));
+                        logException(new Exception("Invalid printer serial number: " + serialNumber));
                         State.Instance.fiscalPrinterSN = null;
                     }
                 }
@@ -1112,10 +1112,10 @@ public class EpsonFiscalPrinter implements Printer {
                 String description = item.barcodeInfo.Name;
                 Double quantity = Math.abs(item.quantity);
                 Double unitPrice = Math.abs(item.grossUnitValue);
-                Integer Department = item.barcodeInfo.FiscalPrinterDepartment;
+                Integer department = item.barcodeInfo.FiscalPrinterDepartment;
                 String productDescription = item.barcodeInfo.Product;
 
-                pt.printRecRefundItem(description, quantity, unitPrice, Department);
+                pt.printRecRefundItem(description, quantity, unitPrice, department);
 
                 // A discount is only written when discountValue is positive.
                 if (item.discountValue > 0.0) {

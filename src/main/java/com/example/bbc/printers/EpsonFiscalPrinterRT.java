@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Epsen RT variant that prints a refund as a fiscal receipt and sends the XML through State.
+ * Epson RT variant that prints a refund as a fiscal receipt and sends the XML through State.
  */
 public class EpsonFiscalPrinterRT extends EpsonFiscalPrinter {
     @Override
