@@ -400,13 +400,12 @@ public class EpsonFiscalPrinter implements Printer {
         String removeIllegalCharacters(String data) {
 
 
-            String result = data
+            return data
                     .replace("&", "&amp;")
                     .replace("<", "&lt;")
                     .replace(">", "&gt;")
                     .replace("\"", "&quot;")
                     .replace("'", "&apos;");
-            return result;
         }
 
         /**
@@ -1208,9 +1207,7 @@ public class EpsonFiscalPrinter implements Printer {
             nprinter.printNormalCentred(voucherInfo.Generator.VoucherGeneratorName);
 
             if (voucherInfo.Amount > 0.0) {
-                Double amount;
-                amount = 1 * voucherInfo.Amount;
-                nprinter.printNormalCentred(Util.getPriceString(amount));
+                nprinter.printNormalCentred(Util.getPriceString(voucherInfo.Amount));
                 nprinter.printEmptyLine();
             }
 
