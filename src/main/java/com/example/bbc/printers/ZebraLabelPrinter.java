@@ -169,8 +169,8 @@ public class ZebraLabelPrinter {
         // Items with decimal places are weighed: the quantity is scaled to whole units and printed
         // as one label. For example 0.25 with 3 places gives "250 g" and a count of 1.
         if (sci.barcodeInfo.DecimalPlaces > 0) {
-            double ml = sci.quantity * Math.pow(10, sci.barcodeInfo.DecimalPlaces);
-            quantity = Util.doubleToStringWithDynamicDecimalPlaces(ml, 0) + " g";
+            double grams = sci.quantity * Math.pow(10, sci.barcodeInfo.DecimalPlaces);
+            quantity = Util.doubleToStringWithDynamicDecimalPlaces(grams, 0) + " g";
             count = "1";
         } else {
             count = sci.quantity.toString();
