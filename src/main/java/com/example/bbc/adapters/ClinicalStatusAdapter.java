@@ -22,7 +22,7 @@ public class ClinicalStatusAdapter extends BaseAdapter {
         ImageView imageView;
         TextView tvDate;
         TextView tvType;
-        TextView tvReghtEye;
+        TextView tvRightEye;
         TextView tvLeftEye;
         TextView tvContactName;
 
@@ -30,7 +30,7 @@ public class ClinicalStatusAdapter extends BaseAdapter {
             this.imageView = view.findViewById(R.id.ivClinicalStatusType);
             this.tvDate = view.findViewById(R.id.tvDate);
             this.tvType = view.findViewById(R.id.tvType);
-            this.tvReghtEye = view.findViewById(R.id.tvRightEye);
+            this.tvRightEye = view.findViewById(R.id.tvRightEye);
             this.tvLeftEye = view.findViewById(R.id.tvLeftEye);
             this.tvContactName = view.findViewById(R.id.tvContactName);
         }
@@ -106,7 +106,7 @@ public class ClinicalStatusAdapter extends BaseAdapter {
             type += " " + clinicalStatus.getPrescriptionsType(this.context);
             viewHolder.tvType.setText(type);
 
-            viewHolder.tvReghtEye.setText(clinicalStatus.getRightEyeValues());
+            viewHolder.tvRightEye.setText(clinicalStatus.getRightEyeValues());
             viewHolder.tvLeftEye.setText(clinicalStatus.getLeftEyeValues());
         }catch (Exception ignored) { }
 
