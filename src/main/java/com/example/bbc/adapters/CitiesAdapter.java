@@ -57,8 +57,7 @@ public class CitiesAdapter extends ArrayAdapter<String> {
     private final Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = (String)resultValue;
-            return str;
+            return (String) resultValue;
         }
 
         // Runs off the main thread and searches the full list kept apart from the shown one, with a
@@ -87,7 +86,7 @@ public class CitiesAdapter extends ArrayAdapter<String> {
 
         @SuppressWarnings("unchecked")
         @Override
-        protected void publishResults(CharSequence contraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             List<String> filterList = (ArrayList<String>) results.values;
             if (results.count > 0) {
                 // clear() and add() act on the ArrayAdapter's backing list, items, which is the shown
