@@ -132,7 +132,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter{
             holder.tvProductSize.setText(currentItem.barcodeInfo.SizeCode);
 
             final Double netRowValue = currentItem.netRowValue;
-            Double orgPrice = currentItem.getGrossRowPrice();
+            Double grossRowPrice = currentItem.getGrossRowPrice();
 
             holder.tvUnitPrice.setText(Util.getPriceString(currentItem.grossUnitValue));
             holder.tvRowPrice.setText(Util.getPriceString(netRowValue));
@@ -142,7 +142,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter{
             // The unit price is struck through and the row total shown in red when the net row
             // value is below the gross row price, or when any promotion is applied even without a
             // price drop. For example, gross 20.00 and net 15.00 triggers it.
-            if(netRowValue < orgPrice || currentItem.promotionId != null){
+            if(netRowValue < grossRowPrice || currentItem.promotionId != null){
                 holder.tvUnitPrice.setPaintFlags(holder.tvUnitPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tvRowPrice.setTextColor(Color.RED);
             }
