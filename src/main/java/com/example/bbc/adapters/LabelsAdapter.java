@@ -75,7 +75,7 @@ public class LabelsAdapter extends RecyclerView.Adapter<LabelsAdapter.ViewHolder
             } else
                 holder.tvProductLot.setVisibility(View.GONE);
 
-            holder.itemView.setOnClickListener((View.OnClickListener) v -> {
+            holder.itemView.setOnClickListener(v -> {
                 // The click reads the position captured at bind time, so it is only correct until
                 // the list changes without a rebind.
                 ShoppingCartItem sci = items.get(position);
