@@ -80,7 +80,7 @@ public class Gauge extends View {
     }
 
     //set Direction for clockwise or counter clockwise
-    public void isCWDirection(boolean isCWDirection){
+    public void setCWDirection(boolean isCWDirection){
         this.isCWDirection = isCWDirection;
     }
 

@@ -1231,7 +1231,7 @@ public class ClinicalStatusDetailsActivity
     private void setGauges(DistanceType distance) {
         // Only the left gauge depends on the measurement method. It runs clockwise unless the
         // method is "T".
-        leftGouge.isCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
+        leftGouge.setCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
         rightGouge.removeIndicators();
         leftGouge.removeIndicators();
 
@@ -1549,7 +1549,7 @@ public class ClinicalStatusDetailsActivity
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        leftGouge.isCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
+                        leftGouge.setCWDirection(!clinicalStatus.MeasurementMethod.equals("T"));
                         leftGouge.redraw();
                     }
                 }
