@@ -165,8 +165,8 @@ public class Gauge extends View {
             int minw = getPaddingLeft() + getPaddingRight() + getSuggestedMinimumWidth();
 
             int w = resolveSizeAndState(minw, widthMeasureSpec, 1);
-            float measuredWidth = (float) w;
-            float measuredHeight = measuredWidth / (float) 2;
+            float measuredWidth = w;
+            float measuredHeight = measuredWidth / 2;
             this.recalculateSizes(measuredWidth, measuredHeight);
             this.setMeasuredDimension(w, w / 2);
         }
