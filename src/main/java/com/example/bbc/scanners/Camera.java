@@ -21,6 +21,7 @@ import com.example.bbc.utility.Util;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
@@ -139,7 +140,7 @@ public class Camera implements Scanner {
 
         Context context = activity.getApplicationContext();
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context)
-                .setBarcodeFormats(0).build();
+                .setBarcodeFormats(Barcode.ALL_FORMATS).build();
 
         barcodeFactory = new BarcodeTrackerFactory(activity, listener);
         // MultiProcessor asks barcodeFactory for a tracker for each detected barcode, so results
