@@ -24,7 +24,7 @@ class FastXYNumericData {
         int bufferPointsCount = getBufferSize(pointsCount);
         // One scratch array serves both passes, so argument and value copies never overlap in
         // time.
-        double[] bytes = new double[bufferPointsCount];
+        double[] chunk = new double[bufferPointsCount];
         DoubleBuffer argBuffer = argumentBuffer.asDoubleBuffer();
         int argSrcOffset = 0;
         int pointsCountLeft = pointsCount;
@@ -32,9 +32,9 @@ class FastXYNumericData {
         while (pointsCountLeft > 0) {
             int pointsToCopy = Math.min(bufferPointsCount, pointsCountLeft);
             for (int i = 0; i < pointsToCopy; i++) {
-                bytes[i] = _data.getArgument(argSrcOffset + i);
+                chunk[i] = _data.getArgument(argSrcOffset + i);
             }
-            argBuffer.put(bytes, 0, pointsToCopy);
+            argBuffer.put(chunk, 0, pointsToCopy);
             argSrcOffset += pointsToCopy;
             pointsCountLeft -= pointsToCopy;
         }
@@ -45,9 +45,9 @@ class FastXYNumericData {
         while (pointsCountLeft > 0) {
             int pointsToCopy = Math.min(bufferPointsCount, pointsCountLeft);
             for (int i = 0; i < pointsToCopy; i++) {
-                bytes[i] = _data.getValue(valSrcOffset + i);
+                chunk[i] = _data.getValue(valSrcOffset + i);
             }
-            valBuffer.put(bytes, 0, pointsToCopy);
+            valBuffer.put(chunk, 0, pointsToCopy);
             valSrcOffset += pointsToCopy;
             pointsCountLeft -= pointsToCopy;
         }
