@@ -49,9 +49,9 @@ public class ReceiptDetailsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // 1. Inflate the row layout
+        // Inflate the row layout
         View rowView = inflater.inflate(R.layout.shopping_cart_header_cell, parent, false);
-        // 2. Get references to the row views
+        // Get references to the row views
 
         CheckBox cbRow = ((CheckBox)rowView.findViewById(R.id.cbRow));
         ImageView ivProductImage = (ImageView) rowView.findViewById(R.id.ivProductImage);
