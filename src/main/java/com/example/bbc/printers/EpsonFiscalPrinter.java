@@ -104,8 +104,8 @@ public class EpsonFiscalPrinter implements Printer {
             epsonPrinter.printRecMessage(lineDescription, ADDITIONAL_ROW_BEFORE_MF);
             epsonPrinter.printRecMessage("", ADDITIONAL_ROW_BEFORE_MF);
 
-            // The fiscal code box is printed only when no lottery code is in use. Presumably the
-            // two are mutually exclusive on the receipt.
+            // The fiscal code box is printed only when a fiscal code is set and no lottery code is
+            // in use, so a receipt never carries both.
             if ((!State.Instance.isLotteryActive() || State.Instance.lotteryCode==null || State.Instance.lotteryCode.isEmpty())
                     && State.Instance.contactFiscalCodeForTransaction != null && !State.Instance.contactFiscalCodeForTransaction.isEmpty()) {
                 epsonPrinter.printRecMessage("************************************", ADDITIONAL_ROW_BEFORE_MF);
