@@ -69,7 +69,7 @@ public class PaymentTypesAdapter extends RecyclerView.Adapter<PaymentTypesAdapte
 
             // Only EP1 gets a colour; recycled rows are never reset, so that colour can show up on
             // another button.
-            if (paymentType.Code.equals("EP1"))
+            if (paymentType.Code.equals(PaymentType.PaymentTypeString.EP1))
                 holder.btnPaymentType.setBackgroundColor(Color.parseColor("#37C378"));
 
             holder.btnPaymentType.setText(paymentType.Name);
@@ -110,8 +110,8 @@ public class PaymentTypesAdapter extends RecyclerView.Adapter<PaymentTypesAdapte
         PaymentType cash = null;
         PaymentType ep = null;
         for (PaymentType paymentType : paymentTypes) {
-            if (paymentType.Code.equals("CASH")) cash = paymentType;
-            if (paymentType.Code.equals("EP1")) ep = paymentType;
+            if (paymentType.Code.equals(PaymentType.PaymentTypeString.CASH)) cash = paymentType;
+            if (paymentType.Code.equals(PaymentType.PaymentTypeString.EP1)) ep = paymentType;
         }
 
         // remove(null) does nothing, so a code that is missing is simply skipped.

@@ -329,7 +329,7 @@ public class EpsonFiscalPrinter implements Printer {
                 // Discount-category payments with a negative amount produce no total line at all.
                 if (payment.PaymentType.CategoryCode.equals("DISCOUNT") && payment.Amount < 0) continue;
                 // Cash is printed last
-                if (payment.PaymentType.Code.equals("CASH")) {
+                if (payment.PaymentType.Code.equals(PaymentType.PaymentTypeString.CASH)) {
                     cashPayment = payment;
                     continue;
                 }
