@@ -24,10 +24,10 @@ public class ProductContainersAdapter extends BaseAdapter {
         TextView tvTitle, tvDate, tvStatus;
 
         ViewHolder(View v) {
-            cbProductContainer = (CheckBox) v.findViewById(R.id.cbProductContainer);
-            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-            tvDate = (TextView) v.findViewById(R.id.tvDate);
-            tvStatus = (TextView) v.findViewById(R.id.tvStatus);
+            cbProductContainer = v.findViewById(R.id.cbProductContainer);
+            tvTitle = v.findViewById(R.id.tvTitle);
+            tvDate = v.findViewById(R.id.tvDate);
+            tvStatus = v.findViewById(R.id.tvStatus);
         }
     }
 

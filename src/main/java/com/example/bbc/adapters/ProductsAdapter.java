@@ -83,9 +83,9 @@ public class ProductsAdapter extends BaseAdapter{
         TextView tvProductTitle, tvProductSubtitle;
 
         ViewHolder(View v) {
-            ivProductImage = (ImageView)v.findViewById(R.id.ivProductImage);
-            tvProductTitle = (TextView) v.findViewById(R.id.tvProductTitle);
-            tvProductSubtitle = (TextView) v.findViewById(R.id.tvProductSubtitle);
+            ivProductImage = v.findViewById(R.id.ivProductImage);
+            tvProductTitle = v.findViewById(R.id.tvProductTitle);
+            tvProductSubtitle = v.findViewById(R.id.tvProductSubtitle);
         }
     }
 }

@@ -54,15 +54,15 @@ public class ReceiptDetailsAdapter extends BaseAdapter {
         // Get references to the row views
 
         CheckBox cbRow = ((CheckBox)rowView.findViewById(R.id.cbRow));
-        ImageView ivProductImage = (ImageView) rowView.findViewById(R.id.ivProductImage);
-        TextView tvProductName = (TextView) rowView.findViewById(R.id.tvProductName);
-        TextView tvQuantity = (TextView) rowView.findViewById(R.id.tvQuantity);
-        TextView tvUnitPrice = (TextView) rowView.findViewById(R.id.tvUnitPrice);
-        TextView tvProductCode = (TextView) rowView.findViewById(R.id.tvProductCode);
-        TextView tvProductColor = (TextView) rowView.findViewById(R.id.tvProductColor);
-        TextView tvProductSize = (TextView) rowView.findViewById(R.id.tvProductSize);
-        TextView tvRowPrice = (TextView) rowView.findViewById(R.id.tvRowPrice);
-        TextView tvProductLot = (TextView) rowView.findViewById(R.id.tvProductLot);
+        ImageView ivProductImage = rowView.findViewById(R.id.ivProductImage);
+        TextView tvProductName = rowView.findViewById(R.id.tvProductName);
+        TextView tvQuantity = rowView.findViewById(R.id.tvQuantity);
+        TextView tvUnitPrice = rowView.findViewById(R.id.tvUnitPrice);
+        TextView tvProductCode = rowView.findViewById(R.id.tvProductCode);
+        TextView tvProductColor = rowView.findViewById(R.id.tvProductColor);
+        TextView tvProductSize = rowView.findViewById(R.id.tvProductSize);
+        TextView tvRowPrice = rowView.findViewById(R.id.tvRowPrice);
+        TextView tvProductLot = rowView.findViewById(R.id.tvProductLot);
 
         try {
             Movement m = movements.get(position);
@@ -224,19 +224,19 @@ public class ReceiptDetailsAdapter extends BaseAdapter {
         TextView tvRowPrice;
 
         ViewHolder(View v) {
-            cbRow = (CheckBox) v.findViewById(R.id.cbRow);
+            cbRow = v.findViewById(R.id.cbRow);
 
-            btDelete = (Button) v.findViewById(R.id.btDelete);
+            btDelete = v.findViewById(R.id.btDelete);
 
-            ivProductImage = (ImageView) v.findViewById(R.id.ivProductImage);
+            ivProductImage = v.findViewById(R.id.ivProductImage);
 
-            tvProductName = (TextView) v.findViewById(R.id.tvProductName);
-            tvQuantity = (TextView) v.findViewById(R.id.tvQuantity);
-            tvUnitPrice = (TextView) v.findViewById(R.id.tvUnitPrice);
-            tvProductCode = (TextView) v.findViewById(R.id.tvProductCode);
-            tvProductColor = (TextView) v.findViewById(R.id.tvProductColor);
-            tvProductSize = (TextView) v.findViewById(R.id.tvProductSize);
-            tvRowPrice = (TextView) v.findViewById(R.id.tvRowPrice);
+            tvProductName = v.findViewById(R.id.tvProductName);
+            tvQuantity = v.findViewById(R.id.tvQuantity);
+            tvUnitPrice = v.findViewById(R.id.tvUnitPrice);
+            tvProductCode = v.findViewById(R.id.tvProductCode);
+            tvProductColor = v.findViewById(R.id.tvProductColor);
+            tvProductSize = v.findViewById(R.id.tvProductSize);
+            tvRowPrice = v.findViewById(R.id.tvRowPrice);
         }
     }
 }

@@ -18,13 +18,13 @@ public class ReceiptsAdapter extends BaseAdapter {
         TextView tvNumber, tvCreateTime, tvFirstName, tvLastName, tvInvoiceNumberLabel, tvInvoiceNumber, tvTotal;
 
         ViewHolder(View v) {
-            tvNumber = (TextView) v.findViewById(R.id.tvNumber);
-            tvCreateTime = (TextView) v.findViewById(R.id.tvCreateTime);
-            tvFirstName = (TextView) v.findViewById(R.id.tvFirstName);
-            tvLastName = (TextView) v.findViewById(R.id.tvLastName);
-            tvInvoiceNumberLabel = (TextView) v.findViewById(R.id.tvInvoiceNumberLabel);
-            tvInvoiceNumber = (TextView) v.findViewById(R.id.tvInvoiceNumber);
-            tvTotal = (TextView) v.findViewById(R.id.tvTotal);
+            tvNumber = v.findViewById(R.id.tvNumber);
+            tvCreateTime = v.findViewById(R.id.tvCreateTime);
+            tvFirstName = v.findViewById(R.id.tvFirstName);
+            tvLastName = v.findViewById(R.id.tvLastName);
+            tvInvoiceNumberLabel = v.findViewById(R.id.tvInvoiceNumberLabel);
+            tvInvoiceNumber = v.findViewById(R.id.tvInvoiceNumber);
+            tvTotal = v.findViewById(R.id.tvTotal);
         }
     }
 

@@ -257,16 +257,16 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter{
         ImageView ivProductImage;
 
         ParentViewHolder(View view) {
-            btDelete = (Button)view.findViewById(R.id.btDelete);
-            ivProductImage = (ImageView) view.findViewById(R.id.ivProductImage);
-            tvProductName = (TextView) view.findViewById(R.id.tvProductName);
-            tvQuantity = (TextView) view.findViewById(R.id.tvQuantity);
-            tvUnitPrice = (TextView) view.findViewById(R.id.tvUnitPrice);
-            tvProductCode = (TextView) view.findViewById(R.id.tvProductCode);
-            tvProductColor = (TextView) view.findViewById(R.id.tvProductColor);
-            tvProductSize = (TextView) view.findViewById(R.id.tvProductSize);
-            tvRowPrice = (TextView) view.findViewById(R.id.tvRowPrice);
-            tvProductLot = (TextView) view.findViewById(R.id.tvProductLot);
+            btDelete = view.findViewById(R.id.btDelete);
+            ivProductImage = view.findViewById(R.id.ivProductImage);
+            tvProductName = view.findViewById(R.id.tvProductName);
+            tvQuantity = view.findViewById(R.id.tvQuantity);
+            tvUnitPrice = view.findViewById(R.id.tvUnitPrice);
+            tvProductCode = view.findViewById(R.id.tvProductCode);
+            tvProductColor = view.findViewById(R.id.tvProductColor);
+            tvProductSize = view.findViewById(R.id.tvProductSize);
+            tvRowPrice = view.findViewById(R.id.tvRowPrice);
+            tvProductLot = view.findViewById(R.id.tvProductLot);
         }
     }
 
@@ -281,11 +281,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter{
         ImageButton btPlus;
 
         ChildViewHolder(View view){
-            btInfo = (ImageButton)view.findViewById(R.id.btInfo);
-            btDiscount = (ImageButton)view.findViewById(R.id.btDiscount);
-            btMinus = (ImageButton)view.findViewById(R.id.btMinus);
-            btPlus = (ImageButton)view.findViewById(R.id.btPlus);
-            btQuantity = (Button)view.findViewById(R.id.btQuantity);
+            btInfo = view.findViewById(R.id.btInfo);
+            btDiscount = view.findViewById(R.id.btDiscount);
+            btMinus = view.findViewById(R.id.btMinus);
+            btPlus = view.findViewById(R.id.btPlus);
+            btQuantity = view.findViewById(R.id.btQuantity);
         }
     }
 }

@@ -142,14 +142,14 @@ public class UDCProductsAdapter extends BaseAdapter {
         TextView tvDescription;
 
         ViewHolder(View view){
-            tvProductBarcode = (TextView)view.findViewById(R.id.tvProductBarcode);
-            tvProductSize = (TextView)view.findViewById(R.id.tvProductSize);
-            tvDescription = (TextView)view.findViewById(R.id.tvDescription);
-            tvExpectedQuantity = (TextView)view.findViewById(R.id.tvExpectedQuantity);
-            tvUDCQuantity = (TextView)view.findViewById(R.id.tvUDCQuantity);
-            tvProductId = (TextView)view.findViewById(R.id.tvProductId);
-            tvProductCode = (TextView)view.findViewById(R.id.tvProductCode);
-            tvProductColor = (TextView)view.findViewById(R.id.tvProductColor);
+            tvProductBarcode = view.findViewById(R.id.tvProductBarcode);
+            tvProductSize = view.findViewById(R.id.tvProductSize);
+            tvDescription = view.findViewById(R.id.tvDescription);
+            tvExpectedQuantity = view.findViewById(R.id.tvExpectedQuantity);
+            tvUDCQuantity = view.findViewById(R.id.tvUDCQuantity);
+            tvProductId = view.findViewById(R.id.tvProductId);
+            tvProductCode = view.findViewById(R.id.tvProductCode);
+            tvProductColor = view.findViewById(R.id.tvProductColor);
         }
 
     }

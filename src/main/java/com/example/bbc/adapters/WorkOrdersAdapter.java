@@ -114,13 +114,13 @@ public class WorkOrdersAdapter extends BaseAdapter {
         TextView tvOrderStatus;
 
         ViewHolder(View view){
-            tvOrderNumber = (TextView)view.findViewById(R.id.tvOrderNumber);
-            tvOrderDate = (TextView)view.findViewById(R.id.tvOrderDate);
-            tvFirstName = (TextView)view.findViewById(R.id.tvFirstName);
-            tvLastName = (TextView)view.findViewById(R.id.tvLastName);
-            tvOrderPrice = (TextView)view.findViewById(R.id.tvOrderPrice);
-            tvOrderStatus = (TextView)view.findViewById(R.id.tvOrderStatus);
-            ivOrder = (ImageView)view.findViewById(R.id.ivOrder);
+            tvOrderNumber = view.findViewById(R.id.tvOrderNumber);
+            tvOrderDate = view.findViewById(R.id.tvOrderDate);
+            tvFirstName = view.findViewById(R.id.tvFirstName);
+            tvLastName = view.findViewById(R.id.tvLastName);
+            tvOrderPrice = view.findViewById(R.id.tvOrderPrice);
+            tvOrderStatus = view.findViewById(R.id.tvOrderStatus);
+            ivOrder = view.findViewById(R.id.ivOrder);
         }
     }
 }

@@ -69,7 +69,7 @@ public class Camera implements Scanner {
 
         // The given view must contain R.id.cameraPreview. setIsScanning and startCameraSource use
         // it without a null check.
-        cameraPreview = (CameraSourcePreview) view.findViewById(R.id.cameraPreview);
+        cameraPreview = view.findViewById(R.id.cameraPreview);
         createCameraSource();
     }
 
